@@ -1,0 +1,57 @@
+package com.quatevia.ms_sheet.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quatevia.ms_sheet.R;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter that shows one string per row.
+ */
+public class Round_Spiner_item extends BaseAdapter {
+    Context context;
+    LayoutInflater inflter;
+    ArrayList<String> gamemodels;
+
+    public Round_Spiner_item(Context applicationContext, ArrayList<String> countryList) {
+        this.context = applicationContext;
+        this.gamemodels = countryList;
+        inflter = (LayoutInflater.from(applicationContext));
+    }
+
+    @Override
+    public int getCount() {
+        return gamemodels.size();
+    }
+
+    /**
+     * This always returns null, and getItemId always returns 0. Callers must read the selection by
+     * position from the list.
+     */
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new view is inflated on every call, and the passed-in view is never reused.
+        view = inflter.inflate(R.layout.round_spinner_item, null);
+        if (gamemodels.size() > 0) {
+            TextView tv_title = view.findViewById(R.id.tv_num);
+            tv_title.setText(gamemodels.get(i));
+        }
+        return view;
+    }
+}

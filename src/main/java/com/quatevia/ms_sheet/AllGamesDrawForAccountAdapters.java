@@ -1,0 +1,216 @@
+package com.quatevia.ms_sheet;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quatevia.ms_sheet.Fragments.ShowDrawDeclareFragment;
+import com.quatevia.ms_sheet.Model.ClientModel;
+import com.quatevia.ms_sheet.Model.EntryPanelModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGamesDrawForAccountAdapters.StudentsViewHolder> {
+
+    private LayoutInflater inflater;
+    Context context;
+    public static ArrayList<Integer> check_list = new ArrayList<>();
+    ArrayList<ClientModel> draw_game_list = new ArrayList<>();
+    ArrayList<ClientModel> clientModels = new ArrayList<>();
+    float grand_total = 0;
+    String type = "";
+
+    public AllGamesDrawForAccountAdapters(Context context, ArrayList<ClientModel> draw_game_list , ArrayList<ClientModel> clientModels) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.draw_game_list = draw_game_list;
+        this.clientModels = clientModels;
+        grand_total = 0;
+        check_list.clear();
+
+        for (int i = 0; i < draw_game_list.size(); i++) {
+            check_list.add(0);
+        }
+    }
+
+    @Override
+    public StudentsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = inflater.inflate(R.layout.account_draw_row_item, viewGroup, false);
+        AllGamesDrawForAccountAdapters.StudentsViewHolder holder = new AllGamesDrawForAccountAdapters.StudentsViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(AllGamesDrawForAccountAdapters.StudentsViewHolder viewHolder, final int position) {
+        if (draw_game_list.size() > 0) {
+            final ClientModel note = draw_game_list.get(position);
+            viewHolder.tv_name.setText(note.getName());
+            viewHolder.tv_date.setText(note.getAddDate());
+            if (check_list.get(position) == 0) {
+                viewHolder.checkBox.setChecked(false);
+            } else {
+                viewHolder.checkBox.setChecked(true);
+            }
+
+            viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (b) {
+                        check_list.set(viewHolder.getAdapterPosition(), 1);
+                    } else {
+                        check_list.set(viewHolder.getAdapterPosition(), 0);
+                    }
+                }
+            });
+
+            new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            Gson gson1 = new Gson();
+
+            float all_t = 0;
+            float all_sub_t = 0;
+            ArrayList<EntryPanelModel> entryPanelModels = new ArrayList<>();
+            SharedPreferences settings = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
+            String myresponse = settings.getString(Utils.Sheet, null);
+            if (myresponse != null) {
+                entryPanelModels = gson1.fromJson(myresponse, new TypeToken<List<EntryPanelModel>>() {
+                }.getType());
+                if (entryPanelModels.size() != 0) {
+                    for (int i = 0; i < entryPanelModels.size(); i++) {
+
+                        String date_array[] = entryPanelModels.get(i).getLastModified().split("-");
+                        String from_date = date_array[2] + "-" + date_array[1] + "-" + date_array[0];
+                        if (entryPanelModels.get(i).getClientGame().equals(note.getName()) && entryPanelModels.get(i).getKey2().equals(note.getKey())) {
+
+                            EntryPanelModel pointData = entryPanelModels.get(i);
+                            for (int j = 0; j < clientModels.size(); j++) {
+                                if (clientModels.get(j).getName().equals(pointData.getClientName())) {
+                                    ClientModel Selected_Client = clientModels.get(j);
+
+                                    int t = Integer.parseInt(pointData.getTotal());
+                                    int com = (Selected_Client.getPair_comissio() * t) / 100;
+
+
+                                    all_t = all_t + t;
+                                    float sub_total = com;
+                                    SharedPreferences settings2 = context.getSharedPreferences(Utils.Account, Context.MODE_PRIVATE);
+                                    String declare_list = settings2.getString(Utils.Declare, null);
+                                    if (declare_list != null) {
+                                        ArrayList<ClientModel> declare_point_list = gson1.fromJson(declare_list, new TypeToken<List<ClientModel>>() {
+                                        }.getType());
+                                        if (declare_point_list.size() != 0) {
+                                            for (int k = 0; k < declare_point_list.size(); k++) {
+
+                                                String date_array2[] = pointData.getLastModified().split("-");
+                                                String dc_date = date_array2[2] + "-" + date_array2[1] + "-" + date_array2[0];
+                                                if (declare_point_list.get(k).getName().equals(pointData.getClientGame()) && pointData.getKey2().equals(declare_point_list.get(k).getKey())) {
+                                                    int dec_box_no_int = declare_point_list.get(k).getDeclare();
+
+                                                    String dec_box_no = String.valueOf(dec_box_no_int);
+                                                    if (dec_box_no.length() == 1) {
+                                                        dec_box_no = "0" + dec_box_no;
+                                                    }
+
+                                                    if (dec_box_no_int != 0) {
+                                                        int box_value = pointData.getBox().get(dec_box_no_int - 1);
+                                                        sub_total += Selected_Client.getPair_rate() * box_value;
+                                                    } else {
+                                                        int box_value = pointData.getBox().get(99);
+                                                        sub_total += Selected_Client.getPair_rate() * box_value;
+                                                    }
+
+
+                                                    // leading digit(s) give the "in" box, the last digit the "out" box
+                                                    int in = Integer.parseInt(dec_box_no.substring(0, dec_box_no.length() - 1));
+                                                    int out = Integer.parseInt(dec_box_no.substring(dec_box_no.length() - 1, dec_box_no.length()));
+                                                    int in_box_value = 0, out_box_value = 0;
+
+                                                    if (in == 0) {
+                                                        in_box_value = pointData.getBox().get(119);
+                                                    } else {
+                                                        for (int m = 1; m < 10; m++) {
+                                                            if (in == m) {
+                                                                in_box_value = pointData.getBox().get(m - 1 + 110);
+                                                            }
+                                                        }
+                                                    }
+                                                    if (out == 0) {
+                                                        out_box_value = pointData.getBox().get(109);
+                                                    } else {
+                                                        for (int m = 1; m < 10; m++) {
+                                                            Log.e("mytag", "" + (m + 110) + String.valueOf(pointData.getBox().get(m + 100)));
+                                                            if (out == m) {
+                                                                out_box_value = pointData.getBox().get(m - 1 + 100);
+                                                            }
+                                                        }
+                                                    }
+                                                    sub_total += (in_box_value + out_box_value) * Selected_Client.getIn_out_rate();
+                                                }
+
+                                            }
+                                            all_sub_t += sub_total + (Selected_Client.getPatti() * (t - sub_total)) / 100;
+
+                                        }
+                                    }
+                                    all_sub_t += (Selected_Client.getPatti() * (t - sub_total)) / 100 + sub_total;
+                                }
+                            }
+                        }
+                    }
+
+
+                }
+            }
+
+            grand_total = grand_total + (all_t - all_sub_t);
+
+
+            if (grand_total < 0) {
+                ShowDrawDeclareFragment.tv_grand_total.setText(Html.fromHtml(context.getString(R.string.Grand_Total) + " = " + "<font color='red'><b>" + grand_total + "</b></font>"));
+            } else {
+                ShowDrawDeclareFragment.tv_grand_total.setText(Html.fromHtml(context.getString(R.string.Grand_Total) + " = " + "<font color='#19633C'><b>" + grand_total + "</b></font>"));
+            }
+
+
+            int ac_value = note.getDeclare();
+            if (ac_value < 10)
+            {
+                viewHolder.tv_amount.setText("0" + note.getDeclare());
+            } else {
+                viewHolder.tv_amount.setText("" + note.getDeclare());
+            }
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return draw_game_list.size();
+    }
+
+    class StudentsViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_name, tv_date;
+        TextView tv_amount;
+        CheckBox checkBox;
+
+        public StudentsViewHolder(View rowItem) {
+            super(rowItem);
+            tv_name = (TextView) rowItem.findViewById(R.id.tv_name);
+            tv_date = (TextView) rowItem.findViewById(R.id.tv_date);
+            checkBox = (CheckBox) rowItem.findViewById(R.id.check);
+            tv_amount = (TextView) rowItem.findViewById(R.id.tv_amount);
+        }
+    }}
