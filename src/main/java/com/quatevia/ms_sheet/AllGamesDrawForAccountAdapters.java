@@ -161,7 +161,6 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
                                                 }
 
                                             }
-                                            all_sub_t += sub_total + (Selected_Client.getPatti() * (t - sub_total)) / 100;
 
                                         }
                                     }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevia.ms_sheet.EntryPanelActivity;
 import com.quatevia.ms_sheet.MasterPanelActivity;
-import com.quatevia.ms_sheet.Model.ClientModel;
 import com.quatevia.ms_sheet.Model.EntryPanelModel;
 import com.quatevia.ms_sheet.R;
 
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 public class EnterPanelAdaptersForMasterPanel extends RecyclerView.Adapter<EnterPanelAdaptersForMasterPanel.StudentsViewHolder> {
     Context context;
     private LayoutInflater inflater;
-    ArrayList<ClientModel> clientModelArrayList;
+    ArrayList<EntryPanelModel> clientModelArrayList;
     public  boolean is = false;
     EntryPanelModel panelModel;
     String Pre_str = "";
@@ -39,7 +38,7 @@ public class EnterPanelAdaptersForMasterPanel extends RecyclerView.Adapter<Enter
 
 
 
-    public  EnterPanelAdaptersForMasterPanel(Context ctx, ArrayList<ClientModel> clientModels,EntryPanelModel model ) {
+    public  EnterPanelAdaptersForMasterPanel(Context ctx, ArrayList<EntryPanelModel> clientModels,EntryPanelModel model ) {
         inflater = LayoutInflater.from(ctx);
         this.context = ctx;
         this.clientModelArrayList = clientModels;

@@ -231,15 +231,15 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
     @Override
     public void OnEvent(EntryPanelModel entryPanelModel, int post) {
         Log.e("click", "yes");
-        Check_perm(entryPanelModel);
+        Check_perm(activity, entryPanelModel);
     }
 
-    String print_text="";
+    static String print_text="";
     /**
      * Requests at most one missing permission per tap, with request codes 1 to 4. Printing happens
      * only on a tap where every check passes, so a tap that triggers a request does not print.
      */
-    private void Check_perm(EntryPanelModel entryPanelModel){
+    public static void Check_perm(Activity activity, EntryPanelModel entryPanelModel){
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,new String[] { Manifest.permission.BLUETOOTH},1);
         } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
@@ -249,10 +249,10 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,new String[] { Manifest.permission.BLUETOOTH_SCAN},4);
         }else{
-           Print_Code(entryPanelModel);
+           Print_Code(activity, entryPanelModel);
         }
     }
-    private void Print_Code(EntryPanelModel entryPanelModel) {
+    private static void Print_Code(Activity activity, EntryPanelModel entryPanelModel) {
         // The text is reset so that the previous slip is not printed again ahead of this one.
         print_text = "";
         try {
@@ -277,7 +277,7 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
                     + "[C]" + "<font size='normal'>" + "Total : " + (entryPanelModel.getTotal()) + "</font>\n"
 
                     + "[C]================================\n"
-                    + "[C]Powered By " + getString(R.string.app_name) + "";
+                    + "[C]Powered By " + activity.getString(R.string.app_name) + "";
 
 
             Log.e("SSSS", print_text);

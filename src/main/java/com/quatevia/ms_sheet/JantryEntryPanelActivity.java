@@ -1,0 +1,4 @@
+package com.quatevia.ms_sheet;
+
+public class JantryEntryPanelActivity extends EntryPanelActivity {
+}

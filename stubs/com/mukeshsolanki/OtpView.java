@@ -1,0 +1,17 @@
+// Stand-in for OtpView (com.mukeshsolanki:android-otpview): a plain EditText for the OTP screen.
+package com.mukeshsolanki;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class OtpView extends AppCompatEditText {
+    public OtpView(Context context) {
+        super(context);
+    }
+
+    public OtpView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
