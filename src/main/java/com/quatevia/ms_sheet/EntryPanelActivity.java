@@ -116,8 +116,13 @@ public class EntryPanelActivity extends AppCompatActivity implements BidAdapter.
     }
 
     public void Update_On_Edit(int position, String text, String previousText) {
-        String s = text.trim();
-        panelModel.getBox().set(position, s.equals("") ? 0 : Integer.parseInt(s));
+        int n = 0;
+        try {
+            n = Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            // An empty box, or a lone "-" while a signed number is typed, counts as 0.
+        }
+        panelModel.getBox().set(position, n);
         tv_total.setText("" + get_total());
     }
 
