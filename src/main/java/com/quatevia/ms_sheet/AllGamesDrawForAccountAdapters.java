@@ -101,7 +101,17 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
                                     ClientModel Selected_Client = clientModels.get(j);
 
                                     int t = Integer.parseInt(pointData.getTotal());
-                                    int com = (Selected_Client.getPair_comissio() * t) / 100;
+                                    // Pair commission on the pair boxes (0..99) and in/out commission on the rest,
+                                    // as ShowAllClientDrawActivity and OneAccountClientAdapters take them.
+                                    int j_t = 0, h_t = 0;
+                                    for (int m = 0; m < pointData.getBox().size(); m++) {
+                                        if (m < 100) {
+                                            j_t = j_t + pointData.getBox().get(m);
+                                        } else {
+                                            h_t = h_t + pointData.getBox().get(m);
+                                        }
+                                    }
+                                    int com = (Selected_Client.getPair_comissio() * j_t) / 100 + (Selected_Client.getIn_out_commision() * h_t) / 100;
 
 
                                     all_t = all_t + t;
