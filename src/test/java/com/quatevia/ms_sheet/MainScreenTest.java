@@ -38,6 +38,7 @@ import com.quatevia.ms_sheet.Model.ClientModel;
 import com.quatevia.ms_sheet.Model.EntryPanelModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +71,11 @@ public class MainScreenTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final Gson gson = new Gson();
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        FileProviderRoots.forget();
+    }
 
     @After
     public void clearProperties() {
