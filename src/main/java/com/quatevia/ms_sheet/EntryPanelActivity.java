@@ -222,25 +222,26 @@ public class EntryPanelActivity extends AppCompatActivity implements BidAdapter.
     }
 
     private void get_sheet() {
-        panelModels_Sheet.clear();
-        ArrayList<EntryPanelModel> sheet = get_list(Utils.Sheet);
-        for (int i = 0; i < sheet.size(); i++) {
-            if (sheet.get(i).getClientGame().equals(gamemodel.getName()) && sheet.get(i).getKey2().equals(gamemodel.getKey())) {
-                panelModels_Sheet.add(sheet.get(i));
-            }
-        }
+        get_draw_items(Utils.Sheet, panelModels_Sheet);
         clientPanelAdapters.notifyDataSetChanged();
     }
 
     private void get_entry_list() {
-        list_bid.clear();
-        ArrayList<EntryPanelModel> entry_list = get_list(Utils.EntryList);
-        for (int i = 0; i < entry_list.size(); i++) {
-            if (entry_list.get(i).getClientGame().equals(gamemodel.getName()) && entry_list.get(i).getKey2().equals(gamemodel.getKey())) {
-                list_bid.add(entry_list.get(i));
+        get_draw_items(Utils.EntryList, list_bid);
+        bidAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Refills into with this draw's items of the stored list; a draw is matched by name and key.
+     */
+    private void get_draw_items(String name, ArrayList<EntryPanelModel> into) {
+        into.clear();
+        ArrayList<EntryPanelModel> list = get_list(name);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getClientGame().equals(gamemodel.getName()) && list.get(i).getKey2().equals(gamemodel.getKey())) {
+                into.add(list.get(i));
             }
         }
-        bidAdapter.notifyDataSetChanged();
     }
 
     /**
