@@ -531,9 +531,7 @@ public class GameFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view_add_client = getLayoutInflater().inflate(R.layout.sheet_add_dialog, null);
         TextView btn_add = view_add_client.findViewById(R.id.add);
-        // Reassigns the fragment's tv_name field to the dialog's EditText. From then on the
-        // fragment's own Add button also reads this dialog field, and Add_Clients clears it.
-        tv_name = view_add_client.findViewById(R.id.client_name);
+        EditText tv_name = view_add_client.findViewById(R.id.client_name);
         if (!Save.equals(getString(R.string.Save))) {
             btn_add.setText(getString(R.string.Update));
         }

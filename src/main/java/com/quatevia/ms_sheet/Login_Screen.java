@@ -84,6 +84,11 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
         Utils.Get_App_Detail(activity, new Common.CallSuccess() {
             @Override
             public void onReceived(boolean status) {
+                // The WhatsApp number shows here and is what ContactActivity's link reads.
+                if (status) {
+                    w_num.setText(Utils.appDetailModel.getWhatsappno());
+                    getSharedPreferences("label", MODE_PRIVATE).edit().putString("comp_whatsapp", Utils.appDetailModel.getWhatsappno()).commit();
+                }
             }
         });
 

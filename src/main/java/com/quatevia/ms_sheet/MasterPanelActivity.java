@@ -47,6 +47,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.quatevia.ms_sheet.Adapters.DevideJantryAdapters;
 import com.quatevia.ms_sheet.Adapters.EnterPanelAdaptersForMasterPanel;
 import com.quatevia.ms_sheet.Adapters.Round_Spiner_item;
@@ -1992,12 +1996,15 @@ public class MasterPanelActivity extends AppCompatActivity {
                                 }
                                 if (code.length() <= 0) {
                                     Utils.setToast(activity, getString(R.string.first_enter_generate));
+                                } else {
+                                    share_img(Create_QR(code));
                                 }
                             }
                         });
 
-                        // Sharing as an image happens only when the QR preference is off (QR_OFF
-                        // is also the default). An empty sheet gets a toast instead.
+                        // Shares the sheet as an image. With the QR preference on (QR_OFF is the
+                        // default), the sheet's QR goes beside it. An empty sheet gets a toast
+                        // instead.
                         tv_share_sheet.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2025,6 +2032,7 @@ public class MasterPanelActivity extends AppCompatActivity {
                                     if (s.equals(Utils.QR_OFF)) {
                                         viewToBitmap();
                                     } else if (s.equals(Utils.QR_ON)) {
+                                        viewToBitmap2(Create_QR(code));
                                     }
                                 } else {
                                     Utils.setToast(activity, getString(R.string.first_enter_generate));
@@ -2139,9 +2147,9 @@ public class MasterPanelActivity extends AppCompatActivity {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                                 if (b) {
-                                    // Unlike check_patti, this does not restore the client sum
-                                    // first. Deductions are taken from panelModel as it stands,
-                                    // which may already hold earlier deductions or rounding.
+                                    // Like check_patti, this restores the client sum first, so
+                                    // no earlier deduction or rounding is taken twice.
+                                    in_it_panel1();
                                     if (check_patti.isChecked()) {
                                         ArrayList<Integer> integers = new ArrayList<>();
                                         int total = 0;
@@ -2276,8 +2284,9 @@ public class MasterPanelActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     // Commission unchecked while patti stays checked: only patti
-                                    // is deducted, and again from the current panelModel.
+                                    // is deducted, from the restored client sum.
                                     if (check_patti.isChecked()) {
+                                        in_it_panel1();
                                         ArrayList<Integer> integers = new ArrayList<>();
                                         int total = 0;
                                         for (int i = 0; i < 120; i++) {
@@ -2451,9 +2460,9 @@ public class MasterPanelActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     // Patti unchecked while commission stays on: only commission
-                                    // is deducted, from the current panelModel, without restoring
-                                    // first.
+                                    // is deducted, from the restored client sum.
                                     if (check_com.isChecked()) {
+                                        in_it_panel1();
                                         ArrayList<Integer> integers = new ArrayList<>();
                                         int total = 0;
                                         for (int i = 0; i < 120; i++) {
@@ -2587,6 +2596,27 @@ public class MasterPanelActivity extends AppCompatActivity {
         shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareintent, "share"));
         Snackbar.make(findViewById(R.id.root), "Shared", 0).show();
+    }
+
+    /**
+     * Encodes the code as a QR picture, black on white, and shows it in qr_code_img.
+     */
+    public Bitmap Create_QR(String code) {
+        Bitmap bitmap = null;
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 512, 512);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            bitmap = Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            qr_code_img.setImageBitmap(bitmap);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     public void viewToBitmap2(Bitmap bitmap) {

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quatevia.ms_sheet.Fragments.EntryListFragment;
@@ -55,6 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /** The main screen's jobs (JOBS.md 7-13), each run from MainActivity through the app's own views. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,12 +107,15 @@ public class MainScreenTest {
         type(d.getWindow().getDecorView(), R.id.client_name, "Beta");
         click(d.getWindow().getDecorView(), R.id.add);
         assertFalse(d.isShowing());
+        // the tab's own field and Add still work after the dialog
+        type(v, R.id.client_name, "Delta");
+        click(v, R.id.add);
 
         shadowOf(a).clickMenuItem(R.id.enter_sheet);
         AlertDialog menuDialog = (AlertDialog) dialog();
         editIn(menuDialog.getWindow().getDecorView()).setText("Gamma");
         press(menuDialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("FD", "GB", "GL", "DS", "Alpha", "Beta", "Gamma"), storedSheets());
+        assertEquals(Arrays.asList("FD", "GB", "GL", "DS", "Alpha", "Beta", "Delta", "Gamma"), storedSheets());
 
         // Spinner rows: 0 is the Select Sheet prompt, 1-4 the fixed sheets (no delete icon), 6 is Beta.
         Spinner spinner = v.findViewById(R.id.spinner);
@@ -119,7 +124,7 @@ public class MainScreenTest {
         assertEquals("Beta", ((TextView) betaRow.findViewById(R.id.text)).getText().toString());
         click(betaRow, R.id.delete);
         press((AlertDialog) dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("the prompt is never stored", Arrays.asList("FD", "GB", "GL", "DS", "Alpha", "Gamma"), storedSheets());
+        assertEquals("the prompt is never stored", Arrays.asList("FD", "GB", "GL", "DS", "Alpha", "Delta", "Gamma"), storedSheets());
 
         spinner.setSelection(5);
         idle();
@@ -415,12 +420,29 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(Uri.parse("https://video.example/v1"), play.getData());
 
+        // Contact's WhatsApp number is the one the login screen loads from AppDetails, else the fallback
+        assertEquals("", text(loginScreen().getWindow().getDecorView(), R.id.w_num));
+        assertEquals("https://api.whatsapp.com/send?phone=+919000000000&text=hi", chatLink(a));
+        FirebaseDatabase.getInstance().getReference(Utils.AppName_Ref).child(Utils.AppDetails)
+                .setValue(Map.of("twofactorkey", "KEY-1", "whatsappno", "9811122233"));
+        assertEquals("9811122233", text(loginScreen().getWindow().getDecorView(), R.id.w_num));
+        assertEquals("https://api.whatsapp.com/send?phone=+919811122233&text=hi", chatLink(a));
+    }
+
+    private static Login_Screen loginScreen() {
+        Login_Screen login = Robolectric.buildActivity(Login_Screen.class).setup().get();
+        idle();
+        return login;
+    }
+
+    /** Opens Contact from the main menu, taps its card and returns the link it opens. */
+    private static String chatLink(MainActivity a) {
         shadowOf(a).clickMenuItem(R.id.contact);
         Activity contact = follow(a);
         click(contact.getWindow().getDecorView(), R.id.contact);
         Intent chat = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
-        assertTrue(chat.getDataString(), chat.getDataString().startsWith("https://api.whatsapp.com/send?phone=+91"));
+        return chat.getDataString();
     }
 
     // 13

@@ -1,6 +1,7 @@
 package com.quatevia.ms_sheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.quatevia.ms_sheet.Adapters.AllGamesDrawAdapters;
 import com.quatevia.ms_sheet.Model.ClientModel;
 import com.quatevia.ms_sheet.Model.EntryPanelModel;
@@ -415,14 +423,22 @@ public class SheetTest {
         idle(100);
         boxes(a, 1, "276", 2, "50", 3, "48");
         assertEquals("374", text(a, R.id.tv_total));
-        com.setChecked(false);
-        idle(100);
-        assertEquals("405", text(a, R.id.tv_total));
         patti.setChecked(true);
+        idle(100);
+        assertEquals("347", text(a, R.id.tv_total));
+        // unticking one leaves exactly the other's deduction, and the order of ticks doesn't matter
+        com.setChecked(false);
         idle(100);
         boxes(a, 1, "280", 2, "53", 3, "45");
         assertEquals("378", text(a, R.id.tv_total));
+        com.setChecked(true);
+        idle(100);
+        boxes(a, 1, "256", 2, "48", 3, "43");
+        assertEquals("347", text(a, R.id.tv_total));
         patti.setChecked(false);
+        idle(100);
+        assertEquals("374", text(a, R.id.tv_total));
+        com.setChecked(false);
         idle(100);
         assertEquals("405", text(a, R.id.tv_total));
 
@@ -548,13 +564,33 @@ public class SheetTest {
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(img.length() > 0);
 
-        // with the QR preference on, nothing is shared; an empty sheet only gets a toast
+        // with the QR preference on, a dialog shows the sheet beside its QR, and its Share shares both
         app().getSharedPreferences(Utils.QR_PREF, Context.MODE_PRIVATE).edit().putString(Utils.QR_PREF_KEY, Utils.QR_ON).commit();
         click(a, R.id.share_sheet);
         assertNull(shadowOf(a).getNextStartedActivity());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(((ImageView) d.findViewById(R.id.img1)).getDrawable());
+        assertNotNull(((ImageView) d.findViewById(R.id.img2)).getDrawable());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+
+        // Share QR shares the QR of the sheet's code
+        click(a, R.id.share_qr);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        Bitmap qr = BitmapFactory.decodeFile(img.getPath());
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("01=150#03=30#12=55#101=40#120=20#", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+
+        // an empty sheet only gets a toast
         set(a, R.id.tv_hide_down, "1000");
-        click(a, R.id.share_sheet);
-        assertEquals(a.getString(R.string.first_enter_generate), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        for (int id : new int[]{R.id.share_sheet, R.id.share_qr}) {
+            ShadowToast.reset();
+            click(a, id);
+            assertEquals(a.getString(R.string.first_enter_generate), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 }
