@@ -32,6 +32,8 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
     ArrayList<ClientModel> draw_game_list = new ArrayList<>();
     ArrayList<ClientModel> clientModels = new ArrayList<>();
     float grand_total = 0;
+    // Each row's amount as last bound, so binding a row again replaces its share of grand_total.
+    ArrayList<Float> row_totals = new ArrayList<>();
     String type = "";
 
     public AllGamesDrawForAccountAdapters(Context context, ArrayList<ClientModel> draw_game_list , ArrayList<ClientModel> clientModels) {
@@ -44,6 +46,7 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
 
         for (int i = 0; i < draw_game_list.size(); i++) {
             check_list.add(0);
+            row_totals.add(0f);
         }
     }
 
@@ -184,7 +187,8 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
                 }
             }
 
-            grand_total = grand_total + (all_t - all_sub_t);
+            grand_total = grand_total + (all_t - all_sub_t) - row_totals.get(position);
+            row_totals.set(position, all_t - all_sub_t);
 
 
             if (grand_total < 0) {

@@ -122,7 +122,8 @@ public class Change_PassWord_Activity2 extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-
+                        Utils.HideProgressDialog(activity);
+                        Toast.makeText(activity, "" + error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

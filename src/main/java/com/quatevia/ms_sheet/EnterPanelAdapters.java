@@ -60,16 +60,23 @@ public class EnterPanelAdapters extends RecyclerView.Adapter<EnterPanelAdapters.
                 int pos=position+1;
                 holder.tv_box_num.setText(""+pos);
             }
+            // A recycled holder drops the watcher of the box it showed before its text is set.
+            holder.tv_edit.removeTextChangedListener(holder.watcher);
             if (integers.get(position) != 0){
                 String strnn=""+String.valueOf(integers.get(position));
                 if(strnn!=null){
                     if (strnn.length() >= 4){
                         holder.tv_edit.setTextSize(8f);
                         holder.tv_edit.setPadding(2,0,0,9);
+                    } else {
+                        holder.tv_edit.setTextSize(12f);
+                        holder.tv_edit.setPadding(0,0,0,0);
                     }
 
                 }
                 holder.tv_edit.setText(""+String.valueOf(integers.get(position)));
+            } else {
+                holder.tv_edit.setText("");
             }
 
             if (position>99 && position<110){
@@ -85,10 +92,10 @@ public class EnterPanelAdapters extends RecyclerView.Adapter<EnterPanelAdapters.
 
 
             if ((Activity)context instanceof EntryPanelActivity){
-                holder.tv_edit.addTextChangedListener(new TextWatcher() {
+                holder.tv_edit.addTextChangedListener(holder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                        Pre_str=s.toString();
                     }
 
                     @Override
@@ -145,6 +152,7 @@ public class EnterPanelAdapters extends RecyclerView.Adapter<EnterPanelAdapters.
         TextView tv_box_num,tv_row_total;
         LinearLayout l1;
         LinearLayout l2;
+        TextWatcher watcher;
         public StudentsViewHolder(@NonNull View itemView) {
             super(itemView);
 

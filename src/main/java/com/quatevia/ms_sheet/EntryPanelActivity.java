@@ -94,8 +94,7 @@ public class EntryPanelActivity extends AppCompatActivity implements BidAdapter.
     }
 
     /**
-     * Shows the given boxes, padded with zeros to 120. A new adapter is set so that every box is
-     * inflated afresh, because the adapter leaves a zero box's old text in place.
+     * Shows the given boxes, padded with zeros to 120, in a new adapter over a new panel model.
      */
     private void set_panel(ArrayList<Integer> box) {
         while (box.size() < 120) {

@@ -133,10 +133,10 @@ public class ForgetPass_Otp_Activity extends AppCompatActivity {
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-                sessionId=response.body().getDetails();
-                Log.d("SenderID", sessionId);
                 Utils.HideProgressDialog(activity);
                 try {
+                    sessionId=response.body().getDetails();
+                    Log.d("SenderID", sessionId);
                     if(response.body().getStatus().equalsIgnoreCase("Success")) {
                         Utils.setToast(activity,response.body().getStatus());
                     }else {

@@ -103,7 +103,8 @@ public class ForgotPassword extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Utils.HideProgressDialog(activity);
+                Toast.makeText(ForgotPassword.this, "" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

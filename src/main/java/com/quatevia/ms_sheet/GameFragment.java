@@ -207,11 +207,10 @@ public class GameFragment extends Fragment {
     }
 
     /**
-     * Replaces the stored draw list in "PrefGraw" under Utils.Games_Draw with whatever Games_Draw
-     * holds now.
+     * Replaces the stored draw list in "PrefGraw" under Utils.Games_Draw with the given draws.
      */
-    private void Add_DrawGame() {
-        String toJson = new Gson().toJson(Games_Draw);
+    private void Add_DrawGame(List<ClientModel> draws) {
+        String toJson = new Gson().toJson(draws);
         activity.getSharedPreferences("PrefGraw", Context.MODE_PRIVATE).edit().putString(Utils.Games_Draw, toJson).commit();
         Toast.makeText(activity, getString(R.string.Create_Successfully), Toast.LENGTH_SHORT).show();
     }
@@ -312,7 +311,7 @@ public class GameFragment extends Fragment {
                 Selected_Draw.setAddDate(currentDateString_Calender);
                 Selected_Draw.setKey("" + System.currentTimeMillis());
                 Games_Draw.add(Selected_Draw);
-                Add_DrawGame();
+                Add_DrawGame(Games_Draw);
                 // Date-times are compared as text in "dd-MM-yyyy hh:mm:ss" form, so the order
                 // follows the day digits first, then month, year and a 12-hour clock. When either
                 // value is missing, the add dates are compared instead. The reverse below puts the
@@ -340,14 +339,13 @@ public class GameFragment extends Fragment {
                         isSelectd = true;
                     }
                 }
-                // Only the month field (index 1) is compared, so entries from the same month of
-                // another year are kept too. Every stored add date needs at least two
-                // "-"-separated parts, or the index lookup throws.
+                // The month and year fields (indexes 1 and 2) are compared. Every stored add date
+                // needs three "-"-separated parts, or the index lookup throws.
                 String[] date = currentDateString_Calender.split("-");
-                String MonthYear = date[1];
+                String MonthYear = date[1] + "-" + date[2];
                 for (int j = 0; j < lstArrayList.size(); j++) {
                     String[] monthYear = lstArrayList.get(j).getAddDate().split("-");
-                    if (MonthYear.equals(monthYear[1])) {
+                    if (MonthYear.equals(monthYear[1] + "-" + monthYear[2])) {
                         Games_Draw.add(lstArrayList.get(j));
                     }
                 }
@@ -372,9 +370,10 @@ public class GameFragment extends Fragment {
                     Selected_Draw.setAddDate(currentDateString_Calender);
                     Selected_Draw.setKey("" + System.currentTimeMillis());
                     Games_Draw.add(Selected_Draw);
-                    // At this point Games_Draw holds only the current-month entries plus the new
-                    // one, and that is the list written back.
-                    Add_DrawGame();
+                    // Games_Draw holds only this month's draws, so the new draw is stored with the
+                    // whole stored list.
+                    lstArrayList.add(Selected_Draw);
+                    Add_DrawGame(lstArrayList);
                     Collections.sort(Games_Draw, new Comparator<ClientModel>() {
                         @Override
                         public int compare(ClientModel s1, ClientModel s2) {
@@ -397,7 +396,7 @@ public class GameFragment extends Fragment {
             Selected_Draw.setAddDate(currentDateString_Calender);
             Selected_Draw.setKey("" + System.currentTimeMillis());
             Games_Draw.add(Selected_Draw);
-            Add_DrawGame();
+            Add_DrawGame(Games_Draw);
             Collections.sort(Games_Draw, new Comparator<ClientModel>() {
                 @Override
                 public int compare(ClientModel s1, ClientModel s2) {
@@ -432,10 +431,10 @@ public class GameFragment extends Fragment {
                 String currentDateString_Calender = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
                 String[] date = currentDateString_Calender.split("-");
-                String MonthYear = date[1];
+                String MonthYear = date[1] + "-" + date[2];
                 for (int j = 0; j < lstArrayList.size(); j++) {
                     String[] monthYear = lstArrayList.get(j).getAddDate().split("-");
-                    if (MonthYear.equals(monthYear[1])) {
+                    if (MonthYear.equals(monthYear[1] + "-" + monthYear[2])) {
                         Games_Draw.add(lstArrayList.get(j));
                     }
                 }

@@ -198,7 +198,7 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
     }
 
     private void CheckUser(String user_email, String user_pw) {
-        UserRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        UserRef.orderByChild("phone").equalTo(user_email).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.hasChildren()) {
@@ -342,7 +342,7 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(activity, "" + databaseError.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

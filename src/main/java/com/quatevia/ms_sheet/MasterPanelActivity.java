@@ -1799,11 +1799,11 @@ public class MasterPanelActivity extends AppCompatActivity {
     }
 
     /**
-     * Applies cut, less and dabba in that order; a value of 0 or less skips that step. Every step
-     * starts from panelModel, not from the previous step's output. When several are set, the last
-     * step that runs decides what is shown.
+     * Applies cut, less and dabba in that order; a value of 0 or less skips that step. Each step
+     * starts from the previous step's output, held in panelModel1, and the first from panelModel.
      */
     public void Cutting(Integer cut, int l_n, int d_n) {
+        panelModel1 = panelModel;
         if (cut > 0) {
             ArrayList<Integer> integers1 = new ArrayList<>();
             for (int i = 0; i < EditBoxList.size(); i++) {
@@ -1843,6 +1843,7 @@ public class MasterPanelActivity extends AppCompatActivity {
      */
     private void Lessing(int l_n, int d_n) {
         if (l_n > 0) {
+            EntryPanelModel base = panelModel1;
             ArrayList<Integer> integers1 = new ArrayList<>();
             for (int i = 0; i < EditBoxList.size(); i++) {
                 String s = EditBoxList.get(i).getText().toString();
@@ -1858,8 +1859,8 @@ public class MasterPanelActivity extends AppCompatActivity {
             // l_n of exactly 100 takes the whole amount off and empties every box.
             if (l_n > 100) {
                 for (int i = 0; i < 120; i++) {
-                    if (panelModel.getBox().get(i) > 0) {
-                        int p = ((panelModel.getBox().get(i) * l_n) / 100);
+                    if (base.getBox().get(i) > 0) {
+                        int p = ((base.getBox().get(i) * l_n) / 100);
                         t += p;
                         integers.add(p);
                     } else {
@@ -1868,10 +1869,10 @@ public class MasterPanelActivity extends AppCompatActivity {
                 }
             } else {
                 for (int i = 0; i < 120; i++) {
-                    if (panelModel.getBox().get(i) > 0) {
-                        int p = ((panelModel.getBox().get(i) * l_n) / 100);
-                        t = t + panelModel.getBox().get(i) - p;
-                        integers.add(panelModel.getBox().get(i) - p);
+                    if (base.getBox().get(i) > 0) {
+                        int p = ((base.getBox().get(i) * l_n) / 100);
+                        t = t + base.getBox().get(i) - p;
+                        integers.add(base.getBox().get(i) - p);
                     } else {
                         integers.add(0);
                     }
@@ -1891,6 +1892,7 @@ public class MasterPanelActivity extends AppCompatActivity {
      */
     private void dabbing(int d_n) {
         if (d_n > 0) {
+            EntryPanelModel base = panelModel1;
             ArrayList<Integer> integers1 = new ArrayList<>();
             for (int i = 0; i < EditBoxList.size(); i++) {
                 String s = EditBoxList.get(i).getText().toString();
@@ -1904,9 +1906,9 @@ public class MasterPanelActivity extends AppCompatActivity {
             ArrayList<Integer> integers = new ArrayList<>();
             int t = 0;
             for (int i = 0; i < 120; i++) {
-                if (panelModel.getBox().get(i) > d_n) {
-                    t += panelModel.getBox().get(i);
-                    integers.add(panelModel.getBox().get(i));
+                if (base.getBox().get(i) > d_n) {
+                    t += base.getBox().get(i);
+                    integers.add(base.getBox().get(i));
                 } else {
                     integers.add(0);
                 }
@@ -2156,14 +2158,10 @@ public class MasterPanelActivity extends AppCompatActivity {
                                         for (int i = 0; i < 120; i++) {
                                             integers.add(0);
                                         }
-                                        // Only client rows currently laid out in recyclerView2 are
-                                        // visited. Child index i is used as the position in
-                                        // panelModels_Sheet, which holds only while the list is
-                                        // scrolled to its top.
-                                        for (int i = 0; i < recyclerView2.getChildCount(); i++) {
-                                            View view2 = recyclerView2.getChildAt(i);
-                                            CheckBox checkBox = view2.findViewById(R.id.check);
-                                            if (checkBox.isChecked()) {
+                                        // Every client checked in the list counts, whether
+                                        // or not its row is on screen.
+                                        for (int i = 0; i < panelModels_Sheet.size(); i++) {
+                                            if (clientPanelAdapters.check_list.get(i) != 0) {
                                                 EntryPanelModel model = panelModels_Sheet.get(i);
                                                 Gson gson = new Gson();
                                                 SharedPreferences pref3 = activity.getSharedPreferences("Pref", MODE_PRIVATE);
@@ -2186,12 +2184,10 @@ public class MasterPanelActivity extends AppCompatActivity {
                                                                 for (int k = 0; k < 120; k++) {
                                                                     if (model.getBox().get(k) > 0) {
                                                                         int v = model.getBox().get(k);
-                                                                        // com * v is integer arithmetic, so the division
-                                                                        // truncates before the float conversion and
-                                                                        // Math.round never rounds up. For example, com = 3
-                                                                        // and v = 250 gives 7, not 8.
-                                                                        float c = (com * v) / 100;
-                                                                        float p = (patti * v) / 100;
+                                                                        // Divided as a float, so Math.round rounds to the
+                                                                        // nearest: com = 3 and v = 250 gives 7.5, taken as 8.
+                                                                        float c = (com * v) / 100f;
+                                                                        float p = (patti * v) / 100f;
                                                                         integers.set(k, integers.get(k) + Math.round(c) + Math.round(p));
                                                                         // total sums running box values, not single
                                                                         // deductions. It only serves as the "anything to
@@ -2236,10 +2232,8 @@ public class MasterPanelActivity extends AppCompatActivity {
                                         for (int i = 0; i < 120; i++) {
                                             integers.add(0);
                                         }
-                                        for (int i = 0; i < recyclerView2.getChildCount(); i++) {
-                                            View view2 = recyclerView2.getChildAt(i);
-                                            CheckBox checkBox = view2.findViewById(R.id.check);
-                                            if (checkBox.isChecked()) {
+                                        for (int i = 0; i < panelModels_Sheet.size(); i++) {
+                                            if (clientPanelAdapters.check_list.get(i) != 0) {
                                                 EntryPanelModel model = panelModels_Sheet.get(i);
                                                 Gson gson = new Gson();
                                                 SharedPreferences pref3 = activity.getSharedPreferences("Pref", MODE_PRIVATE);
@@ -2255,7 +2249,7 @@ public class MasterPanelActivity extends AppCompatActivity {
                                                                 for (int k = 0; k < 120; k++) {
                                                                     if (model.getBox().get(k) > 0) {
                                                                         int v = model.getBox().get(k);
-                                                                        float c = (com * v) / 100;
+                                                                        float c = (com * v) / 100f;
                                                                         integers.set(k, integers.get(k) + Math.round(c));
                                                                         total += integers.get(k);
                                                                     }
@@ -2292,10 +2286,8 @@ public class MasterPanelActivity extends AppCompatActivity {
                                         for (int i = 0; i < 120; i++) {
                                             integers.add(0);
                                         }
-                                        for (int i = 0; i < recyclerView2.getChildCount(); i++) {
-                                            View view2 = recyclerView2.getChildAt(i);
-                                            CheckBox checkBox = view2.findViewById(R.id.check);
-                                            if (checkBox.isChecked()) {
+                                        for (int i = 0; i < panelModels_Sheet.size(); i++) {
+                                            if (clientPanelAdapters.check_list.get(i) != 0) {
                                                 EntryPanelModel model = panelModels_Sheet.get(i);
                                                 Gson gson = new Gson();
                                                 SharedPreferences pref3 = activity.getSharedPreferences("Pref", MODE_PRIVATE);
@@ -2311,7 +2303,7 @@ public class MasterPanelActivity extends AppCompatActivity {
                                                                 for (int k = 0; k < 120; k++) {
                                                                     if (model.getBox().get(k) > 0) {
                                                                         int v = model.getBox().get(k);
-                                                                        float p = (patti * v) / 100;
+                                                                        float p = (patti * v) / 100f;
                                                                         integers.set(k, integers.get(k) + Math.round(p));
                                                                         total += integers.get(k);
                                                                     }
@@ -2359,10 +2351,8 @@ public class MasterPanelActivity extends AppCompatActivity {
                                         for (int i = 0; i < 120; i++) {
                                             integers.add(0);
                                         }
-                                        for (int i = 0; i < recyclerView2.getChildCount(); i++) {
-                                            View view2 = recyclerView2.getChildAt(i);
-                                            CheckBox checkBox = view2.findViewById(R.id.check);
-                                            if (checkBox.isChecked()) {
+                                        for (int i = 0; i < panelModels_Sheet.size(); i++) {
+                                            if (clientPanelAdapters.check_list.get(i) != 0) {
                                                 EntryPanelModel model = panelModels_Sheet.get(i);
                                                 Gson gson = new Gson();
                                                 SharedPreferences pref3 = activity.getSharedPreferences("Pref", MODE_PRIVATE);
@@ -2379,8 +2369,8 @@ public class MasterPanelActivity extends AppCompatActivity {
                                                                 for (int k = 0; k < 120; k++) {
                                                                     if (model.getBox().get(k) > 0) {
                                                                         int v = model.getBox().get(k);
-                                                                        float c = (com * v) / 100;
-                                                                        float p = (patti * v) / 100;
+                                                                        float c = (com * v) / 100f;
+                                                                        float p = (patti * v) / 100f;
                                                                         integers.set(k, integers.get(k) + Math.round(c) + Math.round(p));
                                                                         total += integers.get(k);
                                                                     }
@@ -2412,10 +2402,8 @@ public class MasterPanelActivity extends AppCompatActivity {
                                         for (int i = 0; i < 120; i++) {
                                             integers.add(0);
                                         }
-                                        for (int i = 0; i < recyclerView2.getChildCount(); i++) {
-                                            View view2 = recyclerView2.getChildAt(i);
-                                            CheckBox checkBox = view2.findViewById(R.id.check);
-                                            if (checkBox.isChecked()) {
+                                        for (int i = 0; i < panelModels_Sheet.size(); i++) {
+                                            if (clientPanelAdapters.check_list.get(i) != 0) {
                                                 EntryPanelModel model = panelModels_Sheet.get(i);
                                                 Gson gson = new Gson();
                                                 SharedPreferences pref3 = activity.getSharedPreferences("Pref", MODE_PRIVATE);
@@ -2431,7 +2419,7 @@ public class MasterPanelActivity extends AppCompatActivity {
                                                                 for (int k = 0; k < 120; k++) {
                                                                     if (model.getBox().get(k) > 0) {
                                                                         int v = model.getBox().get(k);
-                                                                        float p = (patti * v) / 100;
+                                                                        float p = (patti * v) / 100f;
                                                                         integers.set(k, integers.get(k) + Math.round(p));
                                                                         total += integers.get(k);
                                                                     }
@@ -2468,10 +2456,8 @@ public class MasterPanelActivity extends AppCompatActivity {
                                         for (int i = 0; i < 120; i++) {
                                             integers.add(0);
                                         }
-                                        for (int i = 0; i < recyclerView2.getChildCount(); i++) {
-                                            View view2 = recyclerView2.getChildAt(i);
-                                            CheckBox checkBox = view2.findViewById(R.id.check);
-                                            if (checkBox.isChecked()) {
+                                        for (int i = 0; i < panelModels_Sheet.size(); i++) {
+                                            if (clientPanelAdapters.check_list.get(i) != 0) {
                                                 EntryPanelModel model = panelModels_Sheet.get(i);
                                                 Gson gson = new Gson();
                                                 SharedPreferences pref3 = activity.getSharedPreferences("Pref", MODE_PRIVATE);
@@ -2487,7 +2473,7 @@ public class MasterPanelActivity extends AppCompatActivity {
                                                                 for (int k = 0; k < 120; k++) {
                                                                     if (model.getBox().get(k) > 0) {
                                                                         int v = model.getBox().get(k);
-                                                                        float c = (com * v) / 100;
+                                                                        float c = (com * v) / 100f;
                                                                         integers.set(k, integers.get(k) + Math.round(c));
                                                                         total += integers.get(k);
                                                                     }
@@ -2904,12 +2890,9 @@ public class MasterPanelActivity extends AppCompatActivity {
         ArrayList<Integer> list = new ArrayList<>();
         int total = 0;
         list = panelModel.getBox();
-        // Only laid-out children are visited, and child index i is taken as the position in
-        // panelModels_Sheet. Rows scrolled out of view are not counted.
-        for (int i = 0; i < recyclerView2.getChildCount(); i++) {
-            View viewww = recyclerView2.getChildAt(i);
-            CheckBox checkBox = viewww.findViewById(R.id.check);
-            if (checkBox.isChecked()) {
+        // The client list's own check state decides, so rows scrolled out of view count too.
+        for (int i = 0; i < panelModels_Sheet.size(); i++) {
+            if (clientPanelAdapters.check_list.get(i) != 0) {
                 is_selected = true;
                 EntryPanelModel model = panelModels_Sheet.get(i);
                 int t = Integer.valueOf(model.getTotal());

@@ -36,7 +36,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -338,6 +341,19 @@ public class AccountTest {
         assertEquals("Enter min 6 characters", error(c, R.id.col2).toString());
         assertEquals(before, Files.readString(db.toPath()));
         assertNull(shadowOf(c).getNextStartedActivity());
+
+        // the OTP service answers with an HTTP error: a toast, and the progress dialog goes
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", e -> {
+            e.sendResponseHeaders(503, -1);
+            e.close();
+        });
+        down.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        Robolectric.buildActivity(ForgetPass_Otp_Activity.class, new Intent().putExtra("num", PHONE)).setup();
+        await("error shown", () -> c.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Utils.progressDialog);
+        down.stop(0);
     }
 
     @Test

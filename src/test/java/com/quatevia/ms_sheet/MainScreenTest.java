@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +65,14 @@ import java.util.Map;
 public class MainScreenTest {
     private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
     private static final String TODAY_YMD = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    private static final String LAST_MONTH;
+    private static final String LAST_MONTH, LAST_YEAR;
 
     static {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -1);
         LAST_MONTH = new SimpleDateFormat("dd-MM-yyyy").format(c.getTime());
+        c.add(Calendar.MONTH, -11);
+        LAST_YEAR = new SimpleDateFormat("dd-MM-yyyy").format(c.getTime());
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -88,11 +92,11 @@ public class MainScreenTest {
     // 7
     @Test
     public void gamesAddRefuseDeleteSheetsAndCreateTodaysDrawOnce() {
-        seed("PrefGraw", Utils.Games_Draw, Arrays.asList(draw("GB", LAST_MONTH, "old", -1)));
+        seed("PrefGraw", Utils.Games_Draw, Arrays.asList(draw("GB", LAST_MONTH, "old", -1), draw("GL", LAST_YEAR, "older", -1)));
         MainActivity a = start();
         View v = fragment(a, GameFragment.class).getView();
         RecyclerView draws = v.findViewById(R.id.RecyclerView);
-        assertEquals("last month's draw is not listed", 0, draws.getAdapter().getItemCount());
+        assertEquals("last month's and last year's draws are not listed", 0, draws.getAdapter().getItemCount());
 
         type(v, R.id.client_name, "Alpha");
         click(v, R.id.add);
@@ -145,6 +149,8 @@ public class MainScreenTest {
         assertEquals(TODAY, alpha.get(0).getAddDate());
         assertNotNull(alpha.get(0).getKey());
         assertEquals(1, draws.getAdapter().getItemCount());
+        assertEquals("earlier draws are kept", Arrays.asList("GB", "GL", "Alpha"),
+                names(stored("PrefGraw", Utils.Games_Draw, new TypeToken<List<ClientModel>>() {})));
     }
 
     // 8
@@ -275,7 +281,8 @@ public class MainScreenTest {
                 entry("Binu", "FD", "d1", "160", box(45, 2, 30, 118, 114, 10, 119, 20, 110, 10)),
                 entry("Amit", "FD", "d1", "60", box(54, 50, 115, 10)),
                 entry("Binu", "GL", "old", "1000", box(45, 1000))));
-        seed(Utils.Account, Utils.Declare, Arrays.asList(draw("FD", TODAY, "d1", 45), draw("GL", LAST_MONTH, "old", 45)));
+        seed(Utils.Account, Utils.Declare, Arrays.asList(draw("FD", TODAY, "d1", 45), draw("GL", LAST_MONTH, "old", 45),
+                draw("DS", LAST_YEAR, "older", 45)));
         MainActivity a = start();
         View tab = tab(a, 2);
         RecyclerView draws = tab.findViewById(R.id.RecyclerView);
@@ -348,6 +355,42 @@ public class MainScreenTest {
         assertEquals("(-114.00)", text(follow(all).getWindow().getDecorView(), R.id.grand_total));
     }
 
+    // 10: rows scrolled out of view keep their checks; a row bound again counts once in the total
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accountsRowsOutOfViewKeepTheirChecksAndTotal() {
+        // Zed: box45=1 box1=20 -> total 21, pays 90 -> net -69.0
+        seed("Pref", Utils.Clients, Arrays.asList(client("Zed", 90, 0, 9f, 0, 0)));
+        seed("Pref", Utils.Sheet, Arrays.asList(entry("Zed", "DS", "z", "21", box(45, 1, 1, 20))));
+        List<ClientModel> declared = new ArrayList<>();
+        for (int i = 0; i < 20; i++) declared.add(draw("E" + i, TODAY, "e" + i, 45));
+        declared.add(draw("DS", TODAY, "z", 45)); // listed first, E0 last
+        seed(Utils.Account, Utils.Declare, declared);
+        MainActivity a = start();
+        View tab = tab(a, 2);
+        RecyclerView draws = tab.findViewById(R.id.RecyclerView);
+        assertTrue(draws.getChildCount() < 21);
+        assertEquals("Grand Total = -69.0", text(tab, R.id.grand_total));
+
+        draws.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check).performClick();
+        scroll(draws, 20);
+        draws.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.check).performClick();
+        scroll(draws, 0);
+        draws.getAdapter().notifyDataSetChanged();
+        scroll(draws, 0);
+        assertEquals("Grand Total = -69.0", text(tab, R.id.grand_total));
+        click(tab, R.id.tv_open);
+        Bundle b = shadowOf(a).getNextStartedActivity().getBundleExtra("BUNDLE");
+        assertEquals(Arrays.asList("DS", "E0"), names((List<ClientModel>) b.getSerializable("ARRAYLIST")));
+    }
+
+    private static void scroll(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+    }
+
     // 11
     @Test
     public void entriesListTodaysSlipsSearchAndPrint() throws Exception {
@@ -384,6 +427,15 @@ public class MainScreenTest {
         System.clearProperty("printer.file");
         click(row(rows, 0), R.id.tv_print);
         assertTrue(toast(), toast().startsWith("e1 "));
+
+        // another date shows its own slips though the search is still typed
+        click(v, R.id.tv_date);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("GL", text(row(rows, 0), R.id.tv_game_name));
     }
 
     // 12: each tab's own handler flips the stored value.

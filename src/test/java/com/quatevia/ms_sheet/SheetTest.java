@@ -207,6 +207,16 @@ public class SheetTest {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(a, R.id.tv_total));
 
+        // refilled by the adapter itself, its cells move between boxes: a zero box keeps no old text
+        type(a, 120, "20");
+        ((EnterPanelAdapters) ((RecyclerView) a.findViewById(R.id.RecyclerView)).getAdapter()).setData(a.panelModel);
+        idle(100);
+        assertEquals("20", cell(a, 120).getText().toString());
+        for (int n = 1; n < 120; n++) {
+            assertEquals("box " + n, "", cell(a, n).getText().toString());
+        }
+        type(a, 120, "");
+
         spinner.setSelection(1);
         type(a, 5, "15");
         click(a, R.id.tv_save);
@@ -346,6 +356,15 @@ public class SheetTest {
         click(a, R.id.tv_create);
         boxes(a, 1, "150", 3, "", 12, "55", 101, "40", 120, "");
         assertEquals("245", text(a, R.id.tv_total));
+        // together each works on the last one's result: 150 - 40 = 110, less 10% = 99; 15 -> 14 is dabbed
+        set(a, R.id.tv_amount, "40");
+        set(a, R.id.tv_less_amount, "10");
+        set(a, R.id.tv_debba_amount, "20");
+        click(a, R.id.tv_create);
+        boxes(a, 1, "99", 3, "", 12, "", 101, "", 120, "");
+        assertEquals("99", text(a, R.id.tv_total));
+        set(a, R.id.tv_amount, "");
+        set(a, R.id.tv_less_amount, "");
         set(a, R.id.tv_debba_amount, "");
         click(a, R.id.tv_create);
         boxes(a, 1, "150", 3, "30", 120, "20");
@@ -417,27 +436,28 @@ public class SheetTest {
     @Test
     public void commissionAndPattiAreTakenOffForTheCheckedClients() throws Exception {
         MasterPanelActivity a = master(new int[]{1, 200, 2, 55}, new int[]{1, 100, 3, 50});
+        // Amit's box 2 of 55: commission 5.5 and patti 2.75 round to 6 and 3
         CheckBox com = a.findViewById(R.id.check_com), patti = a.findViewById(R.id.check_patti);
         assertEquals("405", text(a, R.id.tv_total));
         com.setChecked(true);
         idle(100);
-        boxes(a, 1, "276", 2, "50", 3, "48");
-        assertEquals("374", text(a, R.id.tv_total));
+        boxes(a, 1, "276", 2, "49", 3, "48");
+        assertEquals("373", text(a, R.id.tv_total));
         patti.setChecked(true);
         idle(100);
-        assertEquals("347", text(a, R.id.tv_total));
+        assertEquals("345", text(a, R.id.tv_total));
         // unticking one leaves exactly the other's deduction, and the order of ticks doesn't matter
         com.setChecked(false);
         idle(100);
-        boxes(a, 1, "280", 2, "53", 3, "45");
-        assertEquals("378", text(a, R.id.tv_total));
+        boxes(a, 1, "280", 2, "52", 3, "45");
+        assertEquals("377", text(a, R.id.tv_total));
         com.setChecked(true);
         idle(100);
-        boxes(a, 1, "256", 2, "48", 3, "43");
-        assertEquals("347", text(a, R.id.tv_total));
+        boxes(a, 1, "256", 2, "46", 3, "43");
+        assertEquals("345", text(a, R.id.tv_total));
         patti.setChecked(false);
         idle(100);
-        assertEquals("374", text(a, R.id.tv_total));
+        assertEquals("373", text(a, R.id.tv_total));
         com.setChecked(false);
         idle(100);
         assertEquals("405", text(a, R.id.tv_total));
@@ -451,8 +471,8 @@ public class SheetTest {
         idle(100);
         patti.setChecked(true);
         idle(100);
-        boxes(a, 1, "170", 2, "48", 3, "");
-        assertEquals("218", text(a, R.id.tv_total));
+        boxes(a, 1, "170", 2, "46", 3, "");
+        assertEquals("216", text(a, R.id.tv_total));
         ((CheckBox) row(a, R.id.RecyclerView2, "Amit").findViewById(R.id.check)).performClick();
         idle(100);
         boxes(a, 1, "", 2, "");

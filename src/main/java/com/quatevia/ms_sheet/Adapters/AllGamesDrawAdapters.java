@@ -246,7 +246,7 @@ public class AllGamesDrawAdapters extends RecyclerView.Adapter<AllGamesDrawAdapt
 
         builder.setView(dialoglayout);
         final Dialog dialog = builder.create();
-        builder.create().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         TextView declareButton = dialoglayout.findViewById(R.id.tv_declare);

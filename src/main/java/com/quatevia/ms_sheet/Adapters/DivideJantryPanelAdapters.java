@@ -61,8 +61,13 @@ public class DivideJantryPanelAdapters extends RecyclerView.Adapter<DivideJantry
                 if ((s+ String.valueOf(integers.get(position))).length() >= 4){
                     holder.tv_edit.setTextSize(8);  //Set size to (sp)
                     holder.tv_edit.setPadding(2, 0, 0, 9);  // set the padding
+                } else {
+                    holder.tv_edit.setTextSize(12);
+                    holder.tv_edit.setPadding(0, 0, 0, 0);
                 }
                 holder.tv_edit.setText(""+ String.valueOf(integers.get(position)));
+            } else {
+                holder.tv_edit.setText("");
             }
 
             if (position > 99 && position<110){

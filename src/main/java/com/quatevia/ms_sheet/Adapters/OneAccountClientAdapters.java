@@ -166,7 +166,7 @@ public class OneAccountClientAdapters extends RecyclerView.Adapter<OneAccountCli
                                 holder.tv_detail.setText(model.getClientGame() + "\n(" + dec_box_no + ")");
 
 
-                                // ha_b stays 0, so the in/out payout depends on hi_b alone.
+                                // ha_b takes the in stake and hi_b the out stake.
                                 int ha_b = 00;
                                 // The last digit is "out" and everything before it is "in".
                                 // Example: "37" gives in 3 and out 7.
@@ -191,11 +191,11 @@ public class OneAccountClientAdapters extends RecyclerView.Adapter<OneAccountCli
                                 if (in == 0) {
 
                                     Log.e("mytag", "andar " + in + "/" + String.valueOf(model.getBox().get(110 + 10 - 1)));
-                                    hi_b = hi_b + model.getBox().get(110 + 10 - 1);
+                                    ha_b = model.getBox().get(110 + 10 - 1);
 
                                 } else {
                                     Log.e("mytag", "andar " + in + "/" + String.valueOf(model.getBox().get(in + 110 - 1)));
-                                    hi_b = hi_b + model.getBox().get(in + 110 - 1);
+                                    ha_b = model.getBox().get(in + 110 - 1);
                                 }
 
 

@@ -216,7 +216,8 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
                 bidAdapter.notifyDataSetChanged();
             }
         }
-
+        // The search runs again over the new date's list, which a filtered adapter doesn't show.
+        tv_search.setText(tv_search.getText().toString());
     }
 
     @Override

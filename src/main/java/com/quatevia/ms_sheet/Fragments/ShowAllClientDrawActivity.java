@@ -40,7 +40,7 @@ public class ShowAllClientDrawActivity extends AppCompatActivity {
     public static ArrayList<ClientModel> Games_Selected_Draw = new ArrayList<>();
     ArrayList<ClientModel> Games_Draw = new ArrayList<>();
     ArrayList<ClientModel> clientModels = new ArrayList<>();
-    public static TextView tv_grand_total;
+    public TextView tv_grand_total;
     /**
      * Never reset. It stays correct only because get_sheet123 runs once per onCreate.
      */

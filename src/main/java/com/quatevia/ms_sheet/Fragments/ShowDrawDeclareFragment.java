@@ -104,11 +104,10 @@ public class ShowDrawDeclareFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Games_Selected_Draw.clear();
-                // Check state is read from the row views, with child index i taken as position i
-                // in Games_Draw.
-                for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    CheckBox checkBox = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.check);
-                    if (checkBox.isChecked()) {
+                // Check state is read from the adapter's check_list, which also keeps the rows
+                // scrolled out of view.
+                for (int i = 0; i < Games_Draw.size(); i++) {
+                    if (allGamesDrawAdapters.check_list.get(i) == 1) {
                         Games_Selected_Draw.add(Games_Draw.get(i));
                     }
                 }
@@ -242,12 +241,12 @@ public class ShowDrawDeclareFragment extends Fragment {
 
             if (clientModels1.size() != 0) {
 
-                // Only the month field is compared. A draw is kept when the second dash-separated
-                // part of its add date equals the current month, whatever the year.
-                String month=new SimpleDateFormat("dd-MM-yyyy").format(new Date()).split("-")[1];
+                // A draw is kept when its add date ("dd-MM-yyyy") falls in the current month and
+                // year.
+                String month=new SimpleDateFormat("dd-MM-yyyy").format(new Date()).substring(3);
 
                 for (int i=0;i<clientModels1.size();i++){
-                    if (month.equals(clientModels1.get(i).getAddDate().split("-")[1])){
+                    if (month.equals(clientModels1.get(i).getAddDate().substring(3))){
                         Games_Draw.add(clientModels1.get(i));
                     }
                 }
