@@ -191,9 +191,16 @@ public class GameFragment extends Fragment {
     /**
      * Appends a sheet, saves the whole list to the "Pref" file under Utils.Games, then reloads the
      * spinner. Index 0 must be the placeholder here, as get_client guarantees. Removing it keeps
-     * it out of storage, and get_client adds it back.
+     * it out of storage, and get_client adds it back. A name already in the spinner, in any case,
+     * is refused, whichever dialog or button it comes from.
      */
     public void Add_Clients(String name) {
+        for (int i = 0; i < game_models.size(); i++) {
+            if (game_models.get(i).getName().toLowerCase().equals(name.toLowerCase())) {
+                Utils.setToast(activity, "Already Added Game With This name");
+                return;
+            }
+        }
         String currentDateString_Calender = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ClientModel cl = new ClientModel(name, currentDateString_Calender, currentDateString_Calender);
         game_models.remove(0);
@@ -307,13 +314,13 @@ public class GameFragment extends Fragment {
                 String currentDateString_Calender = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
                 // The spinner's own ClientModel is stamped and stored, so its date fields and key
                 // change inside game_models too. The key is the current time in milliseconds.
-                Selected_Draw.setDateTime(new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(new Date()));
+                Selected_Draw.setDateTime(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
                 Selected_Draw.setAddDate(currentDateString_Calender);
                 Selected_Draw.setKey("" + System.currentTimeMillis());
                 Games_Draw.add(Selected_Draw);
                 Add_DrawGame(Games_Draw);
-                // Date-times are compared as text in "dd-MM-yyyy hh:mm:ss" form, so the order
-                // follows the day digits first, then month, year and a 12-hour clock. When either
+                // Date-times are compared as text in "dd-MM-yyyy HH:mm:ss" form, so the order
+                // follows the day digits first, then month, year and a 24-hour clock. When either
                 // value is missing, the add dates are compared instead. The reverse below puts the
                 // largest first.
                 Collections.sort(Games_Draw, new Comparator<ClientModel>() {
@@ -366,7 +373,7 @@ public class GameFragment extends Fragment {
                     recyclerView.setAdapter(allGamesDrawAdapters);
                     Utils.setToast(activity, getString(R.string.no_create_draw));
                 } else {
-                    Selected_Draw.setDateTime(new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(new Date()));
+                    Selected_Draw.setDateTime(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
                     Selected_Draw.setAddDate(currentDateString_Calender);
                     Selected_Draw.setKey("" + System.currentTimeMillis());
                     Games_Draw.add(Selected_Draw);
@@ -392,7 +399,7 @@ public class GameFragment extends Fragment {
         } else {
             // Nothing is stored yet, so the new draw is the only entry saved.
             String currentDateString_Calender = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-            Selected_Draw.setDateTime(new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(new Date()));
+            Selected_Draw.setDateTime(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
             Selected_Draw.setAddDate(currentDateString_Calender);
             Selected_Draw.setKey("" + System.currentTimeMillis());
             Games_Draw.add(Selected_Draw);
@@ -501,8 +508,7 @@ public class GameFragment extends Fragment {
 
                     if (!edt_name.equals("")) {
 
-                        // This path adds the name without the duplicate-name check the Add button
-                        // runs.
+                        // Add_Clients refuses a name that is already added.
                         Add_Clients(edt_name);
 
                     } else {

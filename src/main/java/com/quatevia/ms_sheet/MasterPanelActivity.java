@@ -2558,7 +2558,7 @@ public class MasterPanelActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap to cache/images/shared_img.jpeg, overwriting the previous share, and opens
-     * a share chooser for it.
+     * a share chooser for it. When the file can't be written, a message is shown instead.
      */
     public void share_img(Bitmap imgbitmap) {
         Uri uri = null;
@@ -2574,6 +2574,9 @@ public class MasterPanelActivity extends AppCompatActivity {
             // getUriForFile throws.
             uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
+            // Nothing was written, so there is nothing to share.
+            Utils.setToast(this, getString(R.string.something_went_wrong));
+            return;
         }
         Intent shareintent = new Intent(Intent.ACTION_SEND);
         shareintent.setType("image/jpeg");

@@ -285,8 +285,7 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
 
             printer.printFormattedText(print_text);
         } catch (EscPosConnectionException e) {
-            // Each library exception is shown in a toast tagged e1 to e4 so the cases can be told
-            // apart. Any other exception is only logged.
+            // Each exception is shown in a toast tagged e1 to e5 so the cases can be told apart.
             Toast.makeText(activity, "e1 " + e.toString(), Toast.LENGTH_SHORT).show();
 
             e.printStackTrace();
@@ -301,6 +300,7 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
             Toast.makeText(activity, "e4 " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }catch (Exception e){
+            Toast.makeText(activity, "e5 " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
 
         }

@@ -256,7 +256,7 @@ public class OneClientData_Activity extends AppCompatActivity {
     /**
      * Writes the image to cache/images/shared_img.jpeg at JPEG quality 90, overwriting the
      * previous share. The authority must match the FileProvider declared for getPackageName() +
-     * ".fileprovider". On an IOException, uri stays null and the chooser still opens.
+     * ".fileprovider". On an IOException, a message is shown and no chooser opens.
      */
     private void share_img(Bitmap imgbitmap) {
         File imgfolder = new File(getCacheDir(), "images");
@@ -270,7 +270,9 @@ public class OneClientData_Activity extends AppCompatActivity {
             fileOutputStream.close();
             uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
-
+            // Nothing was written, so there is nothing to share.
+            Utils.setToast(this, getString(R.string.something_went_wrong));
+            return;
         }
 
         Intent shareintent = new Intent(Intent.ACTION_SEND);

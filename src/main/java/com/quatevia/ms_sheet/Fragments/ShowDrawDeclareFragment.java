@@ -57,7 +57,7 @@ public class ShowDrawDeclareFragment extends Fragment {
     private String mParam1;
     private String mParam2;
     /**
-     * Points at the fragment whose view was created most recently.
+     * Points at the fragment whose view was created most recently, until that view is destroyed.
      */
     private static ShowDrawDeclareFragment instance;
 
@@ -87,7 +87,8 @@ public class ShowDrawDeclareFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_show_draw_declare, container, false);
 
         activity = getActivity();
-        // Set here, so GetInstance returns null until a view has been created.
+        // Set here, so GetInstance returns null until a view has been created and after it is
+        // destroyed.
         instance = this;
 
         ((MainActivity) getContext()).getSupportActionBar().setTitle(getString(R.string.Accounts_Draw));
@@ -205,6 +206,18 @@ public class ShowDrawDeclareFragment extends Fragment {
         get_Game_Draw_Start();
     }
 
+    /**
+     * Drops the static references to this view, so a destroyed screen is not kept in memory.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (instance == this) {
+            instance = null;
+            tv_grand_total = null;
+        }
+    }
+
     private void in_it() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
@@ -265,11 +278,11 @@ public class ShowDrawDeclareFragment extends Fragment {
 
                 // Reversing the ascending sort puts the newest draws first.
                 Collections.reverse(Games_Draw);
-
-                allGamesDrawAdapters = new AllGamesDrawForAccountAdapters(activity, Games_Draw, clientModels);
-                recyclerView.setAdapter(allGamesDrawAdapters);
             }
         }
+        // A new adapter is set even when no draw is left, so no rows of an earlier load stay.
+        allGamesDrawAdapters = new AllGamesDrawForAccountAdapters(activity, Games_Draw, clientModels);
+        recyclerView.setAdapter(allGamesDrawAdapters);
     }
 
     @Override
