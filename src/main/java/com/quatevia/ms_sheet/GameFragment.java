@@ -121,18 +121,9 @@ public class GameFragment extends Fragment {
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name is compared case-insensitively against every spinner entry, the
-                // placeholder included. A name equal to the Select_Sheet text is therefore refused
-                // too. Blank input does nothing.
+                // Blank input does nothing; Add_Clients refuses a name already added.
                 String name = tv_name.getText().toString().trim();
                 if (!name.equals("")) {
-                    for (int i = 0; i < game_models.size(); i++) {
-                        if (game_models.get(i).getName().toLowerCase().equals(name.toLowerCase())) {
-                            //Already Added
-                            Utils.setToast(activity, "Already Added Game With This name");
-                            return;
-                        }
-                    }
                     Add_Clients(name);
                 }
             }
@@ -191,8 +182,9 @@ public class GameFragment extends Fragment {
     /**
      * Appends a sheet, saves the whole list to the "Pref" file under Utils.Games, then reloads the
      * spinner. Index 0 must be the placeholder here, as get_client guarantees. Removing it keeps
-     * it out of storage, and get_client adds it back. A name already in the spinner, in any case,
-     * is refused, whichever dialog or button it comes from.
+     * it out of storage, and get_client adds it back. The name is compared case-insensitively
+     * against every spinner entry, the placeholder included, so a name equal to the Select_Sheet
+     * text is refused too, whichever dialog or button it comes from.
      */
     public void Add_Clients(String name) {
         for (int i = 0; i < game_models.size(); i++) {
