@@ -228,10 +228,10 @@ public class AllClientsAdapters extends RecyclerView.Adapter<AllClientsAdapters.
         ImageView edit,del;
         public StudentsViewHolder(View itemView) {
             super(itemView);
-            this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.edit = (ImageView) itemView.findViewById(R.id.edit);
-            this.del = (ImageView) itemView.findViewById(R.id.delete);
-            this.tv_data= (TextView) itemView.findViewById(R.id.tv_data);
+            this.tv_name = itemView.findViewById(R.id.tv_name);
+            this.edit = itemView.findViewById(R.id.edit);
+            this.del = itemView.findViewById(R.id.delete);
+            this.tv_data= itemView.findViewById(R.id.tv_data);
 
         }
 

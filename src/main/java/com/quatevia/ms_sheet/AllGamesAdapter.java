@@ -51,8 +51,8 @@ public class AllGamesAdapter extends BaseAdapter {
         // A new row is inflated on every call, so its delete listener is tied only to this index.
         view = inflter.inflate(R.layout.spinner_item, null);
         if (gamemodels.size() > 0) {
-            TextView textView = (TextView)  view.findViewById(R.id.text);
-            ImageView del = (ImageView)  view.findViewById(R.id.delete);
+            TextView textView = view.findViewById(R.id.text);
+            ImageView del = view.findViewById(R.id.delete);
             // The four fixed game names and the Select_Sheet prompt have no delete icon.
             if (gamemodels.get(i).getName().equals("FD")||gamemodels.get(i).getName().equals("GB") || gamemodels.get(i).getName().equals("GL")|| gamemodels.get(i).getName().equals("DS")|| gamemodels.get(i).getName().equals(context.getString(R.string.Select_Sheet))) {
                 del.setVisibility(View.GONE);

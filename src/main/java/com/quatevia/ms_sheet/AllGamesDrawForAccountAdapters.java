@@ -221,9 +221,9 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
 
         public StudentsViewHolder(View rowItem) {
             super(rowItem);
-            tv_name = (TextView) rowItem.findViewById(R.id.tv_name);
-            tv_date = (TextView) rowItem.findViewById(R.id.tv_date);
-            checkBox = (CheckBox) rowItem.findViewById(R.id.check);
-            tv_amount = (TextView) rowItem.findViewById(R.id.tv_amount);
+            tv_name = rowItem.findViewById(R.id.tv_name);
+            tv_date = rowItem.findViewById(R.id.tv_date);
+            checkBox = rowItem.findViewById(R.id.check);
+            tv_amount = rowItem.findViewById(R.id.tv_amount);
         }
     }}

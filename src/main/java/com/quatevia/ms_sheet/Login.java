@@ -36,19 +36,19 @@ public class Login extends AppCompatActivity {
         activity = this;
         in_it();
         UserMobileId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        w_num = (TextView)findViewById(R.id.w_num);
-        w_cardView = (CardView)findViewById(R.id.w_card);
+        w_num = findViewById(R.id.w_num);
+        w_cardView = findViewById(R.id.w_card);
         progressDialog = new ProgressDialog(activity);
-        cardView = (ImageView) findViewById(R.id.contact);
+        cardView = findViewById(R.id.contact);
       
     }
 
     private void in_it() {
-        btn_login = (Button) findViewById(R.id.login);
-        w_num = (TextView)findViewById(R.id.w_num);
-        tv_login_email = (EditText) findViewById(R.id.login_email);
-        tv_login_password = (EditText) findViewById(R.id.login_password);
-        login_layout = (LinearLayout)findViewById(R.id.layout_login);
+        btn_login = findViewById(R.id.login);
+        w_num = findViewById(R.id.w_num);
+        tv_login_email = findViewById(R.id.login_email);
+        tv_login_password = findViewById(R.id.login_password);
+        login_layout = findViewById(R.id.layout_login);
         login_layout.setVisibility(View.VISIBLE);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,13 +73,13 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
         mAuth = FirebaseAuth.getInstance();
         UserRef = FirebaseDatabase.getInstance().getReference(Utils.AppName_Ref).child(Utils.Users);
         getSupportActionBar().hide();
-        tv_terms = (TextView) findViewById(R.id.tv_terms);
+        tv_terms = findViewById(R.id.tv_terms);
         tv_terms.setText(Html.fromHtml("By login you are accepting our " +
                 "terms &amp; conditions. <font color='#2AD181'>Click here</font>"));
 
         in_it();
         UserMobileId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        w_num = (TextView) findViewById(R.id.w_num);
+        w_num = findViewById(R.id.w_num);
         progressDialog = new ProgressDialog(activity);
         Utils.Get_App_Detail(activity, new Common.CallSuccess() {
             @Override
@@ -138,11 +138,11 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
     }
 
     private void in_it() {
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_register = (Button) findViewById(R.id.btn_register);
-        w_num = (TextView) findViewById(R.id.w_num);
-        tv_phone = (EditText) findViewById(R.id.tv_phone);
-        tv_password = (EditText) findViewById(R.id.tv_password);
+        btn_login = findViewById(R.id.btn_login);
+        btn_register = findViewById(R.id.btn_register);
+        w_num = findViewById(R.id.w_num);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_password = findViewById(R.id.tv_password);
 
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

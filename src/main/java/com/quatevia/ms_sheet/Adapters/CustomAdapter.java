@@ -47,11 +47,11 @@ public class CustomAdapter extends BaseAdapter {
         // A new view is inflated on every call, so nothing from an earlier cell carries over into
         // this one.
         view = inflter.inflate(R.layout.box_item_square, null); // inflate the layout
-        EditText tv_edit = (EditText) view.findViewById(R.id.tv_edit_num);
-        TextView tv_box_num = (TextView) view.findViewById(R.id.num_count);
-        TextView view1 = (TextView) view.findViewById(R.id.row_total);
-        LinearLayout l1 = (LinearLayout) view.findViewById(R.id.l1);
-        LinearLayout l2 = (LinearLayout) view.findViewById(R.id.l2);
+        EditText tv_edit = view.findViewById(R.id.tv_edit_num);
+        TextView tv_box_num = view.findViewById(R.id.num_count);
+        TextView view1 = view.findViewById(R.id.row_total);
+        LinearLayout l1 = view.findViewById(R.id.l1);
+        LinearLayout l2 = view.findViewById(R.id.l2);
         ArrayList<Integer > integers = panelModel.getBox();
 
         // Two-digit labels: position 0 shows "01", 8 shows "09", 9 shows "10".

@@ -122,9 +122,8 @@ public class OneAccountClientAdapters extends RecyclerView.Adapter<OneAccountCli
             Gson gson = new Gson();
             String json1 = context.getSharedPreferences(Utils.Account, Context.MODE_PRIVATE).getString(Utils.Declare, null);
             if (json1 != null) {
-                List<ClientModel> arrPackageData1 = gson.fromJson(json1, new TypeToken<List<ClientModel>>() {
+                ArrayList<ClientModel> list1 = gson.fromJson(json1, new TypeToken<List<ClientModel>>() {
                 }.getType());
-                ArrayList<ClientModel> list1 = (ArrayList) arrPackageData1;
                 if (list1.size() != 0) {
                     for (int l1 = 0; l1 < list1.size(); l1++) {
 
@@ -225,7 +224,7 @@ public class OneAccountClientAdapters extends RecyclerView.Adapter<OneAccountCli
 
             int patti_rate_int = Selected_Client.getPatti();
 
-            float patti_amount = ((float) patti_rate_int * (float) patti_remaing_amount) / 100;
+            float patti_amount = (patti_rate_int * patti_remaing_amount) / 100;
             holder.tv_patti_amount.setText(""+decfor.format(patti_amount));
 
 

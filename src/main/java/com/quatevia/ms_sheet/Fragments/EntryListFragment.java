@@ -94,9 +94,9 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_entry_list, container, false);
         activity = getActivity();
-        tv_search = (EditText) view.findViewById(R.id.tv_search);
-        tv_date = (TextView) view.findViewById(R.id.tv_date);
-        recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
+        tv_search = view.findViewById(R.id.tv_search);
+        tv_date = view.findViewById(R.id.tv_date);
+        recyclerView = view.findViewById(R.id.RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         bidAdapter = new BidAdapter(activity, list,this);
         recyclerView.setAdapter(bidAdapter);

@@ -59,10 +59,10 @@ public class OneClientData_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_one_client_data);
         activity = OneClientData_Activity.this;
         getSupportActionBar().hide();
-        tv_client_name = (TextView) findViewById(R.id.tv_client_name);
-        container = (RelativeLayout) findViewById(R.id.container);
-        recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
-        tv_grand_total = (TextView) findViewById(R.id.grand_total);
+        tv_client_name = findViewById(R.id.tv_client_name);
+        container = findViewById(R.id.container);
+        recyclerView = findViewById(R.id.RecyclerView);
+        tv_grand_total = findViewById(R.id.grand_total);
         in_it();
 
             // Both the "EntryPanelModel" extra and the "BUNDLE" bundle holding "ARRAYLIST" are

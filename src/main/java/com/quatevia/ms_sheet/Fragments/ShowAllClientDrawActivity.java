@@ -61,7 +61,7 @@ public class ShowAllClientDrawActivity extends AppCompatActivity {
         Bundle extra = getIntent().getBundleExtra("BUNDLE");
         Games_Selected_Draw = (ArrayList<ClientModel>) extra.getSerializable("ARRAYLIST");
         recyclerView = findViewById(R.id.RecyclerView);
-        tv_grand_total = (TextView) findViewById(R.id.grand_total);
+        tv_grand_total = findViewById(R.id.grand_total);
 
         getSupportActionBar().setTitle(getString(R.string.Accounts_Clients_List));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

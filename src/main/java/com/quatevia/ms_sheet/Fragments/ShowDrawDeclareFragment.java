@@ -97,7 +97,7 @@ public class ShowDrawDeclareFragment extends Fragment {
         tv_open = view.findViewById(R.id.tv_open);
         check_all = view.findViewById(R.id.check_all);
         tv_month = view.findViewById(R.id.tv_month);
-        tv_grand_total = (TextView) view.findViewById(R.id.grand_total);
+        tv_grand_total = view.findViewById(R.id.grand_total);
 
         in_it();
 
@@ -147,7 +147,7 @@ public class ShowDrawDeclareFragment extends Fragment {
                         // getChildAt returns null past the attached rows, so only rows that
                         // currently have a view are ticked directly.
                         if (recyclerView.getChildAt(i) != null) {
-                            CheckBox checkBox = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.check);
+                            CheckBox checkBox = recyclerView.getChildAt(i).findViewById(R.id.check);
                             checkBox.setChecked(true);
                         }
                     }
@@ -156,7 +156,7 @@ public class ShowDrawDeclareFragment extends Fragment {
                     for (int i = 0; i < Games_Draw.size(); i++) {
                         allGamesDrawAdapters.check_list.add(0);
                         if (recyclerView.getChildAt(i) != null) {
-                            CheckBox checkBox = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.check);
+                            CheckBox checkBox = recyclerView.getChildAt(i).findViewById(R.id.check);
                             checkBox.setChecked(false);
                         }
                     }
