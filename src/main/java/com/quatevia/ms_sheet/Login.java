@@ -60,7 +60,7 @@ public class Login extends AppCompatActivity {
         tv_login_password.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (tv_login_password.getRight() - tv_login_password.getCompoundDrawables()[2].getBounds().width())) {
                         if (tv_login_password.getTransformationMethod().equals(PasswordTransformationMethod.getInstance())) {
                             tv_login_password.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_red_eye_24, 0);

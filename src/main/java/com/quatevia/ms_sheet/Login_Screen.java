@@ -163,7 +163,7 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
         tv_password.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (tv_password.getRight() - tv_password.getCompoundDrawables()[2].getBounds().width())) {
                         if (tv_password.getTransformationMethod().equals(PasswordTransformationMethod.getInstance())) {
                             tv_password.setCompoundDrawablesWithIntrinsicBounds(0,

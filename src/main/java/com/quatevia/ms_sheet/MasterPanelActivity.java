@@ -140,7 +140,7 @@ public class MasterPanelActivity extends AppCompatActivity {
         round_string.add("10");
         round_string.add("25");
         getSupportActionBar().hide();
-        getSharedPreferences("label", 0).getString("compUrl", "https://panelapp.example/");
+        getSharedPreferences("label", MODE_PRIVATE).getString("compUrl", "https://panelapp.example/");
 
         text = findViewById(R.id.msg_show);
         text.setText("Please Download App From www.panelapp.example");
@@ -2584,7 +2584,7 @@ public class MasterPanelActivity extends AppCompatActivity {
         // The read grant lets the receiving app open the content URI without storage permission.
         shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareintent, "share"));
-        Snackbar.make(findViewById(R.id.root), "Shared", 0).show();
+        Snackbar.make(findViewById(R.id.root), "Shared", Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -166,7 +166,7 @@ public class OneAccountClientAdapters extends RecyclerView.Adapter<OneAccountCli
 
 
                                 // ha_b takes the in stake and hi_b the out stake.
-                                int ha_b = 00;
+                                int ha_b = 0;
                                 // The last digit is "out" and everything before it is "in".
                                 // Example: "37" gives in 3 and out 7.
                                 int in = Integer.parseInt(dec_box_no.substring(0, dec_box_no.length() - 1));
