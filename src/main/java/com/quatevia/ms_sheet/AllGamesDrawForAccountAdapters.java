@@ -19,9 +19,7 @@ import com.quatevia.ms_sheet.Fragments.ShowDrawDeclareFragment;
 import com.quatevia.ms_sheet.Model.ClientModel;
 import com.quatevia.ms_sheet.Model.EntryPanelModel;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGamesDrawForAccountAdapters.StudentsViewHolder> {
@@ -80,7 +78,6 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
                 }
             });
 
-            new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             Gson gson1 = new Gson();
 
             float all_t = 0;
@@ -127,8 +124,6 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
                                         if (declare_point_list.size() != 0) {
                                             for (int k = 0; k < declare_point_list.size(); k++) {
 
-                                                String date_array2[] = pointData.getLastModified().split("-");
-                                                String dc_date = date_array2[2] + "-" + date_array2[1] + "-" + date_array2[0];
                                                 if (declare_point_list.get(k).getName().equals(pointData.getClientGame()) && pointData.getKey2().equals(declare_point_list.get(k).getKey())) {
                                                     int dec_box_no_int = declare_point_list.get(k).getDeclare();
 

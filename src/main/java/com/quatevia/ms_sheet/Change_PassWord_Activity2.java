@@ -67,18 +67,17 @@ public class Change_PassWord_Activity2 extends AppCompatActivity {
                 }
             });
 
-            final EditText editText = col2;
             findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        new_pw = editText.getText().toString().trim();
+                        new_pw = col2.getText().toString().trim();
                         if (new_pw.isEmpty()) {
-                            editText.setError("Enter New Password");
-                            editText.requestFocus();
+                            col2.setError("Enter New Password");
+                            col2.requestFocus();
                         } else if (new_pw.length() <= 5) {
-                            editText.setError("Enter min 6 characters");
-                            editText.requestFocus();
+                            col2.setError("Enter min 6 characters");
+                            col2.requestFocus();
                         } else
                             Create_User(new_pw);
 

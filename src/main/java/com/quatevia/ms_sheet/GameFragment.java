@@ -259,7 +259,6 @@ public class GameFragment extends Fragment {
      * every part is zero or negative, since Java division truncates toward zero.
      */
     public int[] printDifference(Date startDate, Date endDate) {
-        Object[] object = new Object[4];
         int[] result = new int[4];
         long different = endDate.getTime() - startDate.getTime();
         System.out.println("startDate : " + startDate);
@@ -280,11 +279,7 @@ public class GameFragment extends Fragment {
         result[1] = (int) elapsedHours;
         result[2] = (int) elapsedMinutes;
         result[3] = (int) elapsedSeconds;
-        object[0] = elapsedDays;
-        object[1] = elapsedHours;
-        object[2] = elapsedMinutes;
-        object[3] = elapsedSeconds;
-        System.out.printf("%d days, %d hours, %d minutes, %d seconds%n", object);
+        System.out.printf("%d days, %d hours, %d minutes, %d seconds%n", elapsedDays, elapsedHours, elapsedMinutes, elapsedSeconds);
         return result;
 
     }

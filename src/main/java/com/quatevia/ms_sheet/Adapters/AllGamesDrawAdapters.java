@@ -174,7 +174,6 @@ public class AllGamesDrawAdapters extends RecyclerView.Adapter<AllGamesDrawAdapt
                     if (holder.tv_declare_result.getText().toString().trim().equals("")) {
                         context.startActivity(new Intent(context, EntryPanelActivity.class).putExtra("gameModel", model).putExtra("type", "ms"));
                     } else {
-                        EntryPanelModel panelModel=new EntryPanelModel();
                         context.startActivity(new Intent(context, MasterPanelActivity.class).putExtra("gameModel", model).putExtra("panelModel",in_it_panel()).putExtra("game", model.getName()).putExtra("type", "ms"));
                     }
                 }
@@ -449,11 +448,8 @@ public class AllGamesDrawAdapters extends RecyclerView.Adapter<AllGamesDrawAdapt
     public EntryPanelModel in_it_panel(){
         String current_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ArrayList<Integer> integers = new ArrayList<>();
-        ArrayList<Boolean> bools=new ArrayList<>();
         for (int i = 0; i < 120; i++) {
             integers.add(0);
-            int tempInt = i % 10;
-
         }
         return new EntryPanelModel("Nil","Nil",current_date,current_date,"0", integers);
     }

@@ -103,8 +103,6 @@ public class OneAccountClientAdapters extends RecyclerView.Adapter<OneAccountCli
             sub_total = sub_total + com_p;
             sub_total = sub_total + com_h;
 
-            int i = com_p + com_h;
-
             holder.tv_com.setText(com_am_p + "%");
             holder.tv_com_amount.setText(com_p + "/" + com_h);
 
@@ -126,9 +124,6 @@ public class OneAccountClientAdapters extends RecyclerView.Adapter<OneAccountCli
                 }.getType());
                 if (list1.size() != 0) {
                     for (int l1 = 0; l1 < list1.size(); l1++) {
-
-                        String[] date_arr = model.getLastModified().split("-");
-                        String date = date_arr[2] + "-" + date_arr[1] + "-" + date_arr[0];
 
                         // A result applies only when its name equals the entry's game and its key
                         // equals key2. Every matching result adds to sub_total, and the last one

@@ -36,16 +36,15 @@ public class RowCountAdaptersForMasterPanel extends RecyclerView.Adapter<RowCoun
 
     @Override
     public StudentsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.box_item1_square, parent, false);
-        View view1;
+        View view;
         // This must check the same preference and value as getItemCount. Type 2 uses the 10-cell
         // layout and any other type uses 13 cells.
         if (context.getSharedPreferences(Utils.Jantry_Style, Context.MODE_PRIVATE).getInt("type", 1) == 2) {
-            view1 = inflater.inflate(R.layout.box_item1_square, parent, false);
+            view = inflater.inflate(R.layout.box_item1_square, parent, false);
         } else {
-            view1 = inflater.inflate(R.layout.box_item3_square, parent, false);
+            view = inflater.inflate(R.layout.box_item3_square, parent, false);
         }
-        return new StudentsViewHolder(view1);
+        return new StudentsViewHolder(view);
     }
 
     @Override
