@@ -58,9 +58,9 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
     @Override
     public void onBindViewHolder(AllGamesDrawForAccountAdapters.StudentsViewHolder viewHolder, final int position) {
         if (draw_game_list.size() > 0) {
-            final ClientModel note = draw_game_list.get(position);
-            viewHolder.tv_name.setText(note.getName());
-            viewHolder.tv_date.setText(note.getAddDate());
+            final ClientModel model = draw_game_list.get(position);
+            viewHolder.tv_name.setText(model.getName());
+            viewHolder.tv_date.setText(model.getAddDate());
             if (check_list.get(position) == 0) {
                 viewHolder.checkBox.setChecked(false);
             } else {
@@ -78,7 +78,7 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
                 }
             });
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
 
             float all_t = 0;
             float all_sub_t = 0;
@@ -86,14 +86,14 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
             SharedPreferences settings = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
             String myresponse = settings.getString(Utils.Sheet, null);
             if (myresponse != null) {
-                entryPanelModels = gson1.fromJson(myresponse, new TypeToken<List<EntryPanelModel>>() {
+                entryPanelModels = gson.fromJson(myresponse, new TypeToken<List<EntryPanelModel>>() {
                 }.getType());
                 if (entryPanelModels.size() != 0) {
                     for (int i = 0; i < entryPanelModels.size(); i++) {
 
                         String date_array[] = entryPanelModels.get(i).getLastModified().split("-");
                         String from_date = date_array[2] + "-" + date_array[1] + "-" + date_array[0];
-                        if (entryPanelModels.get(i).getClientGame().equals(note.getName()) && entryPanelModels.get(i).getKey2().equals(note.getKey())) {
+                        if (entryPanelModels.get(i).getClientGame().equals(model.getName()) && entryPanelModels.get(i).getKey2().equals(model.getKey())) {
 
                             EntryPanelModel pointData = entryPanelModels.get(i);
                             for (int j = 0; j < clientModels.size(); j++) {
@@ -119,7 +119,7 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
                                     SharedPreferences settings2 = context.getSharedPreferences(Utils.Account, Context.MODE_PRIVATE);
                                     String declare_list = settings2.getString(Utils.Declare, null);
                                     if (declare_list != null) {
-                                        ArrayList<ClientModel> declare_point_list = gson1.fromJson(declare_list, new TypeToken<List<ClientModel>>() {
+                                        ArrayList<ClientModel> declare_point_list = gson.fromJson(declare_list, new TypeToken<List<ClientModel>>() {
                                         }.getType());
                                         if (declare_point_list.size() != 0) {
                                             for (int k = 0; k < declare_point_list.size(); k++) {
@@ -193,12 +193,12 @@ public class AllGamesDrawForAccountAdapters extends RecyclerView.Adapter<AllGame
             }
 
 
-            int ac_value = note.getDeclare();
+            int ac_value = model.getDeclare();
             if (ac_value < 10)
             {
-                viewHolder.tv_amount.setText("0" + note.getDeclare());
+                viewHolder.tv_amount.setText("0" + model.getDeclare());
             } else {
-                viewHolder.tv_amount.setText("" + note.getDeclare());
+                viewHolder.tv_amount.setText("" + model.getDeclare());
             }
         }
 

@@ -79,7 +79,7 @@ public class Change_PassWord_Activity2 extends AppCompatActivity {
                             col2.setError("Enter min 6 characters");
                             col2.requestFocus();
                         } else
-                            Create_User(new_pw);
+                            Change_Password(new_pw);
 
                     } catch (Exception e) {
                         Log.e("ERROR", e.toString());
@@ -92,7 +92,7 @@ public class Change_PassWord_Activity2 extends AppCompatActivity {
 
     }
 
-    public void Create_User(String new_pw) {
+    public void Change_Password(String new_pw) {
         FirebaseDatabase.getInstance().getReference(Utils.AppName_Ref)
                 .child(Utils.Users)
                 .orderByChild("phone")

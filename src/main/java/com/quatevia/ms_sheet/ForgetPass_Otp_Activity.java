@@ -104,7 +104,7 @@ public class ForgetPass_Otp_Activity extends AppCompatActivity {
                 try {
                     if(response.body().getStatus().equalsIgnoreCase("Success")) {
                         Utils.setToast(activity,response.body().getStatus());
-                        signInWithPhoneAuthCredential();
+                        Open_Change_Password();
                     }else {
                         Utils.setToast(activity, response.body().getDetails()+"|||"+ response.body().getStatus());
                         Log.d("Failure",response.body().getDetails()+"|||"+ response.body().getStatus());
@@ -187,7 +187,7 @@ public class ForgetPass_Otp_Activity extends AppCompatActivity {
         });
     }
 
-    public void signInWithPhoneAuthCredential() {
+    public void Open_Change_Password() {
         startActivity(new Intent(activity,Change_PassWord_Activity2.class).putExtra("ph",mobile));
         finishAffinity();
     }

@@ -121,10 +121,10 @@ public class GameFragment extends Fragment {
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blank input does nothing; Add_Clients refuses a name already added.
+                // Blank input does nothing; Add_Game refuses a name already added.
                 String name = tv_name.getText().toString().trim();
                 if (!name.equals("")) {
-                    Add_Clients(name);
+                    Add_Game(name);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class GameFragment extends Fragment {
      * against every spinner entry, the placeholder included, so a name equal to the Select_Sheet
      * text is refused too, whichever dialog or button it comes from.
      */
-    public void Add_Clients(String name) {
+    public void Add_Game(String name) {
         for (int i = 0; i < game_models.size(); i++) {
             if (game_models.get(i).getName().toLowerCase().equals(name.toLowerCase())) {
                 Utils.setToast(activity, "Already Added Game With This name");
@@ -217,7 +217,7 @@ public class GameFragment extends Fragment {
     /**
      * Rebuilds game_models as the placeholder followed by the stored sheets. When nothing is
      * stored, or the stored list is empty, four default sheets dated today are shown but not
-     * saved. They are stored only once Add_Clients saves them along with a new sheet.
+     * saved. They are stored only once Add_Game saves them along with a new sheet.
      */
     private void get_client() {
         game_models.clear();
@@ -495,8 +495,8 @@ public class GameFragment extends Fragment {
 
                     if (!edt_name.equals("")) {
 
-                        // Add_Clients refuses a name that is already added.
-                        Add_Clients(edt_name);
+                        // Add_Game refuses a name that is already added.
+                        Add_Game(edt_name);
 
                     } else {
                         Utils.setToast(activity, "Enter Sheet Name First");
@@ -517,7 +517,7 @@ public class GameFragment extends Fragment {
 
     /**
      * Dialog for adding a sheet. Any Save value other than the Save string only relabels the
-     * button to Update; the action is still Add_Clients.
+     * button to Update; the action is still Add_Game.
      */
     public void Paste_Multi_Text(String Save) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -537,7 +537,7 @@ public class GameFragment extends Fragment {
                 String name = tv_name.getText().toString().trim();
 
                 if (!(name.equals(""))) {
-                    Add_Clients(name);
+                    Add_Game(name);
                     dialog.dismiss();
                 } else {
                     tv_name.setError(getString(R.string.Required_Name));

@@ -185,20 +185,20 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
 
     public void SignIn_with_Email() {
         if (check_login_mail() && check_login_pw()) {
-            String user_email = tv_phone.getText().toString().trim();
+            String user_phone = tv_phone.getText().toString().trim();
             String user_pw = tv_password.getText().toString().trim();
 
             progressDialog.setTitle(getString(R.string.Login_Your_Account));
             progressDialog.setMessage(getString(R.string.login_waiting_msg));
             progressDialog.setCanceledOnTouchOutside(true);
             progressDialog.show();
-            CheckUser(user_email, user_pw);
+            CheckUser(user_phone, user_pw);
 
         }
     }
 
-    private void CheckUser(String user_email, String user_pw) {
-        UserRef.orderByChild("phone").equalTo(user_email).addListenerForSingleValueEvent(new ValueEventListener() {
+    private void CheckUser(String user_phone, String user_pw) {
+        UserRef.orderByChild("phone").equalTo(user_phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.hasChildren()) {
@@ -206,7 +206,7 @@ public class Login_Screen extends AppCompatActivity implements GoogleApiClient.O
                         boolean flag_user = false;
                         for (DataSnapshot ds : snapshot.getChildren()) {
                             UserModel dbuserModel = ds.getValue(UserModel.class);
-                            if (dbuserModel.getPhone().equals(user_email) && dbuserModel.getPassword().equals(user_pw)) {
+                            if (dbuserModel.getPhone().equals(user_phone) && dbuserModel.getPassword().equals(user_pw)) {
                                 flag_user = true;
                                 progressDialog.dismiss();
                                 if (dbuserModel.getStatus().equals(Utils.Active)) {

@@ -47,10 +47,10 @@ public class AllGamesDrawAdapters extends RecyclerView.Adapter<AllGamesDrawAdapt
     Context context;
     String type = "";
 
-    public AllGamesDrawAdapters(Context ctx, ArrayList<ClientModel> players) {
+    public AllGamesDrawAdapters(Context ctx, ArrayList<ClientModel> draw_game_list) {
         inflater = LayoutInflater.from(ctx);
         this.context = ctx;
-        this.draw_game_list = players;
+        this.draw_game_list = draw_game_list;
     }
 
     @Override

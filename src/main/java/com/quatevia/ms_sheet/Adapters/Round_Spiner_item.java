@@ -17,17 +17,17 @@ import java.util.ArrayList;
 public class Round_Spiner_item extends BaseAdapter {
     Context context;
     LayoutInflater inflter;
-    ArrayList<String> gamemodels;
+    ArrayList<String> round_list;
 
-    public Round_Spiner_item(Context applicationContext, ArrayList<String> countryList) {
+    public Round_Spiner_item(Context applicationContext, ArrayList<String> round_list) {
         this.context = applicationContext;
-        this.gamemodels = countryList;
+        this.round_list = round_list;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        return gamemodels.size();
+        return round_list.size();
     }
 
     /**
@@ -48,9 +48,9 @@ public class Round_Spiner_item extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call, and the passed-in view is never reused.
         view = inflter.inflate(R.layout.round_spinner_item, null);
-        if (gamemodels.size() > 0) {
+        if (round_list.size() > 0) {
             TextView tv_title = view.findViewById(R.id.tv_num);
-            tv_title.setText(gamemodels.get(i));
+            tv_title.setText(round_list.get(i));
         }
         return view;
     }

@@ -230,7 +230,7 @@ public class EntryListFragment extends Fragment implements BidAdapter.Bid_Click 
         Get_Transaction(str_date);
     }
     @Override
-    public void OnEvent(EntryPanelModel entryPanelModel, int post) {
+    public void OnEvent(EntryPanelModel entryPanelModel, int position) {
         Log.e("click", "yes");
         Check_perm(activity, entryPanelModel);
     }

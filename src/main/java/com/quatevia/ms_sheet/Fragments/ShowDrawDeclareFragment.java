@@ -286,10 +286,10 @@ public class ShowDrawDeclareFragment extends Fragment {
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu1, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu1, inflater);
-        inflater.inflate(R.menu.setting_option, menu1);
-        menu1.findItem(R.id.enter_sheet).setVisible(false); //Hide Menu Item
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.setting_option, menu);
+        menu.findItem(R.id.enter_sheet).setVisible(false); //Hide Menu Item
 
         // The title offers the opposite of the stored state. A missing value counts as QR off, and
         // any other value leaves the title unchanged.
@@ -297,9 +297,9 @@ public class ShowDrawDeclareFragment extends Fragment {
                 getString(Utils.QR_PREF_KEY, Utils.QR_OFF);
 
         if (s.equals(Utils.QR_OFF)) {
-            menu1.findItem(R.id.qr_onoff).setTitle(getString(R.string.Set_QR_ON));
+            menu.findItem(R.id.qr_onoff).setTitle(getString(R.string.Set_QR_ON));
         } else if (s.equals(Utils.QR_ON)) {
-            menu1.findItem(R.id.qr_onoff).setTitle(getString(R.string.Set_QR_OFF));
+            menu.findItem(R.id.qr_onoff).setTitle(getString(R.string.Set_QR_OFF));
         }
     }
 
