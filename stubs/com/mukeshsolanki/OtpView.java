@@ -1,4 +1,4 @@
-// Stand-in for OtpView (com.mukeshsolanki:android-otpview): a plain EditText for the OTP screen.
+// Stand-in for OtpView (mukeshsolanki's android-otpview-pinview): a plain EditText for the OTP screen.
 package com.mukeshsolanki;
 
 import android.content.Context;

@@ -8,10 +8,6 @@ package com.quatevia.ms_sheet.Model;
 public class AppDetailModel {
     String terms, whatsappno, mindeposit,minwithdraw,accountname, accountno, paytmname, paytmnum,
             phonepename, phonepenumm,googlepename, googlepynum,game_rate,ifsc_code,video_link,app_url,app_version;
-    /**
-     * The field names keep their capitals (AppMaintance, Gpay_Qr). Setters whose parameter differs
-     * only in case assign the field directly, because Java names are case-sensitive.
-     */
     String OnlineUPI,Gpay_Qr,PhonePay_Qr,AppMaintance,  upi_name,  upi_num;
     /**
      * Under bean naming, a getter like isIs_offline yields the property name is_offline, which
@@ -22,10 +18,6 @@ public class AppDetailModel {
     String splash_title, splash_body, noti_link, withdraw_am, stipulated_am, max_jodi, overall_min_bid, min_jodi, min_harap, upi_key;
     boolean isregistration;
 
-    /**
-     * This accessor pair works even though twofactorkey is declared below it, because Java allows
-     * a field anywhere in the class body.
-     */
     public String getTwofactorkey() {
         return twofactorkey;
     }
@@ -36,10 +28,6 @@ public class AppDetailModel {
 
     String twofactorkey;
 
-    /**
-     * Bean naming drops the leading "is" of the getter, so the property reads as isregistration,
-     * the same as the field.
-     */
     public boolean isIsregistration() {
         return isregistration;
     }
@@ -206,10 +194,6 @@ public class AppDetailModel {
         return AppMaintance;
     }
 
-    /**
-     * The parameter is lower-case and the field upper-case, so the plain assignment targets the
-     * field without this.
-     */
     public void setAppMaintance(String appMaintance) {
         AppMaintance = appMaintance;
     }
@@ -260,8 +244,6 @@ public class AppDetailModel {
         this.app_url = app_url;
         this.app_version = app_version;
         this.Gpay_Qr = gpay_Qr;
-        // The parameter has exactly the field's name, so this. is required; without it the
-        // parameter would be assigned to itself.
         this.PhonePay_Qr = PhonePay_Qr;
         this.OnlineUPI = OnlineUPI;
         this.AppMaintance = AppMaintance;
@@ -269,10 +251,6 @@ public class AppDetailModel {
         this.upi_num = upi_num;
     }
 
-    /**
-     * Lets code create an empty instance and fill it through setters; every field then starts null
-     * or false.
-     */
     public AppDetailModel(){}
 
     public String getOnlineUPI() {

@@ -26,10 +26,6 @@ public class CompanyApiModel{
         this.upiswitch = upiswitch;
     }
 
-    /**
-     * upiswitch, apikey and content are package-private, unlike the private fields, so classes in
-     * this package can read or write them without the accessors.
-     */
     String upiswitch;
 
     String apikey;
